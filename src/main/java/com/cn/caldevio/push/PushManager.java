@@ -1,0 +1,118 @@
+package com.cn.caldevio.push;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.activity.WebViewActivity;
+import com.cn.caldevio.app.AppContext;
+
+import java.util.List;
+
+/**
+ * Opens the screen for a push event using the application context.
+ */
+public class PushManager {
+    private Context mContext;
+
+    private static PushManager sInstance;
+
+    public static PushManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PushManager(context);
+        }
+
+        return sInstance;
+    }
+
+    private PushManager(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /**
+     * Type "0" (main screen) is opened only when another app's activity is on top. Other types
+     * always open. The null check comes after getType has already been called.
+     */
+    public void dispatchEvent(PushEvent event) {
+        if (!"0".equals(event.getType()) ||
+                isApplicationBroughtToBackground()) {
+            if(event != null){
+                mContext.startActivity(getIntent(event));
+            }
+        }
+    }
+
+    /**
+     * The target class comes from PushEvent.getTarget, which is SplashActivity when no activity is
+     * alive.
+     */
+    private Intent getIntent(PushEvent event) {
+        Intent intent = new Intent(mContext, event.getTarget());
+        switch (event.getType()) {
+            case "0":
+                String lgage = MyLanguage.getInstance().getLgage();
+                // For the "alb" language the main screen opens at index 4; for every other
+                // language it opens at 0.
+                intent.putExtra("index",
+                        "alb".equals(lgage) ? 4 : 0);
+                break;
+            case "1":
+                intent.putExtra("vid", event.getId());
+                intent.putExtra("isVset", false);
+                intent.putExtra("isAiXiYou", "1".equals(event.getIsAiXiYou()));
+                intent.putExtra("isNews", false);
+                intent.putExtra("updateVideo", "");
+                intent.putExtra("image", event.getImage());
+                intent.putExtra("shareurl", event.getShareUrl());
+                intent.putExtra("title", event.getTitle());
+                break;
+            // Type 3 matches type 1 except that isVset is true.
+            case "3":
+                intent.putExtra("vid", event.getId());
+                intent.putExtra("isVset", true);
+                intent.putExtra("isAiXiYou", "1".equals(event.getIsAiXiYou()));
+                intent.putExtra("isNews", false);
+                intent.putExtra("updateVideo", "");
+                intent.putExtra("image", event.getImage());
+                intent.putExtra("shareurl", event.getShareUrl());
+                intent.putExtra("title", event.getTitle());
+                break;
+            case "2":
+                intent.putExtra("chanel", event.getId());
+                intent.putExtra("chanelId", event.getId());
+                intent.putExtra("title", event.getTitle());
+                // The "shareUrl" extra is given the image and "shareImag" is given the share URL.
+                intent.putExtra("shareUrl", event.getImage());
+                intent.putExtra("shareImag", event.getShareUrl());
+                break;
+            case "4":
+                // Always forces WebViewActivity, even when getTarget returned SplashActivity.
+                intent.setClass(mContext, WebViewActivity.class);
+                intent.putExtra("url", Uri.parse(event.getId()));
+                break;
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    /**
+     * Reports true only when the top task's top activity belongs to another package; an empty task
+     * list counts as foreground.
+     */
+    public boolean isApplicationBroughtToBackground() {
+        ActivityManager am = (ActivityManager) AppContext.getInstance()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (!tasks.isEmpty()) {
+            ComponentName topActivity = tasks.get(0).topActivity;
+            if (!topActivity.getPackageName()
+                    .equals(AppContext.getInstance().getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
