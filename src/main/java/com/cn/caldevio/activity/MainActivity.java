@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.cn.base.BaseActivity;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.ActitvityManageUtil;
 import com.cn.zalsavex.RxLogUtils;
 import com.cn.zalsavex.RxSPUtils;

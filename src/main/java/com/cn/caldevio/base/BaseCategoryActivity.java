@@ -3,7 +3,7 @@ package com.cn.caldevio.base;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.widget.AlbTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.ToastTools;
 import com.cn.caldevio.R;
 import com.cn.caldevio.activity.WebViewActivity;

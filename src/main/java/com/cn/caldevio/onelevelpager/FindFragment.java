@@ -25,8 +25,8 @@ import android.widget.ListView;
 
 import base.BaseComponentFragment;
 
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxImageUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.activity.CaptureActivity;

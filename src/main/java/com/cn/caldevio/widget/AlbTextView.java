@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.FontEnum;
 
 public class AlbTextView extends TextView {

@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cn.constant.Constant;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.constant.Constant;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.ToastTools;
 import com.cn.caldevio.R;
 import com.cn.caldevio.activity.WebViewActivity;

@@ -2,8 +2,8 @@ package com.cn.caldevio.floorpager.login;
 
 import android.support.v4.app.Fragment;
 
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.base.BaseCategoryActivity;
 

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.cn.base.BaseActivity;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxSPUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.activity.MainActivity;

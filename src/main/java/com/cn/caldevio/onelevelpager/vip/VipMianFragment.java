@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.cn.base.BaseFragment;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxCompositeDisposableUtils;
 import com.cn.zalsavex.RxLogUtils;
 import com.cn.caldevio.R;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.base.BaseActivity;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxLogUtils;
 import com.cn.zalsavex.RxSPUtils;
 import com.cn.caldevio.R;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cn.base.BaseActivity;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.utils.SystemUtil;
 import com.cn.caldevio.widget.AlbTextView;

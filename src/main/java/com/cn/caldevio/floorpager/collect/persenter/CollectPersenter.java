@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.cn.base.BaseListener;
 import com.cn.base.BasePersenter;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxLogUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.collect.module.CollectModule;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cn.base.BaseMvpActivity;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.history.adapter.HistoryAdapter;
 import com.cn.caldevio.floorpager.history.module.HistoryModule;

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cn.lanuage.LanguageSwitchUtil;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
 import com.cn.caldevio.R;
 import com.cn.caldevio.greendao.bean.HisRecordDbBean;
 import com.cn.caldevio.listener.SelectListener;

@@ -3,8 +3,8 @@ package com.cn.caldevio.floorpager.live.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxTimeUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.live.entity.JieMuListBean;

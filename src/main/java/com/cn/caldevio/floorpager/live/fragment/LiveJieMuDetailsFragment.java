@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cn.base.BaseMvpFragment;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.live.adapter.JIeMuListAdapter;
 import com.cn.caldevio.floorpager.live.entity.JieMuListBean;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.cn.base.BaseMvpActivity;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.mepurchase.adapter.MePuchaseAdapter;
 import com.cn.caldevio.floorpager.mepurchase.module.MePurchaseVideoModule;

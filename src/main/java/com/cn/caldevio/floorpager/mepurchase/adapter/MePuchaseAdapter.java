@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.cn.lanuage.LanguageSwitchUtil;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
 import com.cn.caldevio.R;
 import com.cn.caldevio.onelevelpager.vip.Entity.VIpInfoEntity;
 import com.cn.caldevio.utils.FinalBitmap;

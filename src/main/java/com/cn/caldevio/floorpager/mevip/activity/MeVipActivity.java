@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.cn.base.BaseMvpActivity;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.app.AppContext;
 import com.cn.caldevio.floorpager.mevip.adapter.VipPrivilegeAdapter;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cn.base.BaseListener;
 import com.cn.base.BasePersenter;
-import com.cn.lanuage.LanguageSwitchUtil;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
 import com.cn.zalsavex.RxTimeUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.app.AppContext;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cn.base.BaseMvpActivity;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxImageUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.search.adapter.AiXiYouAdapter;

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.cn.lanuage.LanguageSwitchUtil;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.search.entity.VideoSearchBean;
 import com.cn.caldevio.utils.FinalBitmap;

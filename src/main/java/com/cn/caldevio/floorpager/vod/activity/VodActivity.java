@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cn.base.BaseMvpActivity;
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxImageUtils;
 import com.cn.zalsavex.RxNetUtils;
 import com.cn.zalsavex.ToastTools;

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.cn.lanuage.LanguageSwitchUtil;
-import com.cn.lanuage.MyLanguage;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
+import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.R;
 import com.cn.caldevio.app.AppContext;
 import com.cn.caldevio.listener.HomeItemOnClickListener;
