@@ -32,7 +32,14 @@ public enum UrlEnum
      */
     VEST_VIDEO_SEARCH_URL("http://so.ixtato.cn/service/videos_language_mobile.php"),//视频搜索
     AI_XI_YOU_SEARCH_URL("http://api.xiyou.ixtato.cn/search/getsearchlist"),//爱西柚搜索
-    AI_XI_YOU_RECOMMEND_URL("http://api.xiyou.cctv.com/partner/getpartnervideo?client_id=YOUR_CLIENT_ID&eid=352&pagenum=1&pagesize=10&sortby=new&format=json");//爱西柚首页推荐列表
+    AI_XI_YOU_RECOMMEND_URL("http://api.xiyou.cctv.com/partner/getpartnervideo?client_id=YOUR_CLIENT_ID&eid=352&pagenum=1&pagesize=10&sortby=new&format=json"),//爱西柚首页推荐列表
+    VIP_RECHARGE_URL("http://vip.tvapp.example/vip/recharge.json"),//VIP充值套餐与特权
+    VIP_PRIVILEGE_URL("http://vip.tvapp.example/vip/privilege.json"),//VIP特权
+    VIP_TAG_LIST_URL("http://vip.tvapp.example/vip/taglist.json"),//VIP分类
+    PURCHASE_VIP_URL("http://vip.tvapp.example/vip/purchaseVip.do"),//购买VIP
+    QUERY_PURCHASE_VIDEO_URL("http://vip.tvapp.example/vip/purchaseVideo.do"),//购买/查询单片
+    VIDEO_PURCHASE_LIST_URL("http://vip.tvapp.example/vip/purchasedVideos.do"),//已购视频
+    SHOOTER_URL("http://app.tvapp.example/special/weiyu4/xml/shooter/index.json");//射手
 
     private String url;
 

@@ -29,6 +29,7 @@ import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalsavex.RxImageUtils;
 import com.cn.zalsavex.RxSPUtils;
 import com.cn.caldevio.R;
+import com.cn.caldevio.activity.CaptureActivity;
 import com.cn.caldevio.activity.WebViewActivity;
 import com.cn.caldevio.ad.AdModule;
 import com.cn.caldevio.app.AppContext;
@@ -50,6 +51,7 @@ import com.cn.caldevio.onelevelpager.modle.HomeView;
 import com.cn.caldevio.utils.FinalBitmap;
 import com.cn.caldevio.utils.FitScreenUtil;
 import com.cn.caldevio.utils.Logs;
+import com.cn.caldevio.utils.ScanHander;
 import com.cn.caldevio.widget.AlbTextView;
 import com.cn.caldevio.widget.AutoScrollViewPager;
 import com.cn.caldevio.widget.TopNavigation;
@@ -207,8 +209,22 @@ public class HomeFragment extends BaseComponentFragment<HomePresenter> implement
                         initContentData(list);
                     }
                     break;
+                case 203:
+                    ScanHander.onScanResult(data, getActivity());
+                    break;
             }
         }
+    }
+
+    // HomeFragmentPermissionsDispatcher's callbacks: the scanner answers to onActivityResult (203)
+    void needCamera() {
+        startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 203);
+    }
+
+    void deniedCarmera() {
+    }
+
+    void neverCarmera() {
     }
 
     @Override

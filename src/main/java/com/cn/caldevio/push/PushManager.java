@@ -84,9 +84,8 @@ public class PushManager {
                 intent.putExtra("chanel", event.getId());
                 intent.putExtra("chanelId", event.getId());
                 intent.putExtra("title", event.getTitle());
-                // The "shareUrl" extra is given the image and "shareImag" is given the share URL.
-                intent.putExtra("shareUrl", event.getImage());
-                intent.putExtra("shareImag", event.getShareUrl());
+                intent.putExtra("shareUrl", event.getShareUrl());
+                intent.putExtra("shareImag", event.getImage());
                 break;
             case "4":
                 // Always forces WebViewActivity, even when getTarget returned SplashActivity.

@@ -80,6 +80,7 @@ public class MinePersenter extends BasePersenter<MineView, MineModule> implement
         mView.setUpdateVersionsText(mUpdateVersions);
         mView.setLoginOutTitle(mLoginOut);
         mView.setShareData(mShareTitle,mshareClean,mShareComplete,mShareError);
+        mView.setShareContent(mshareContent);
     }
 
     /**

@@ -105,9 +105,8 @@ public class HistoryActivity extends BaseMvpActivity<HistoryView, HistoryModule,
                     // Position indexes the adapter's live list, which the presenter mutates in
                     // place when deleting.
                     HisRecordDbBean hisRecordDbBean = mHistoryAdapter.getDatas().get(position);
-                    // When the record is marked selected, the vset id is passed instead of the
-                    // pid.
-                    VodActivity.getInstance(hisRecordDbBean.getIsSeect() ? hisRecordDbBean.getVsetid() : hisRecordDbBean.getPid(), hisRecordDbBean.getTitle(), hisRecordDbBean.getImg(), hisRecordDbBean.getUpdateVideo(), hisRecordDbBean.getIsVset(), hisRecordDbBean.getIsAixiYou(), hisRecordDbBean.getIsNews(), hisRecordDbBean.getShareUrl(), HistoryActivity.this);
+                    // A playlist record opens by its vset id, a single video by its pid.
+                    VodActivity.getInstance(hisRecordDbBean.getIsVset() ? hisRecordDbBean.getVsetid() : hisRecordDbBean.getPid(), hisRecordDbBean.getTitle(), hisRecordDbBean.getImg(), hisRecordDbBean.getUpdateVideo(), hisRecordDbBean.getIsVset(), hisRecordDbBean.getIsAixiYou(), hisRecordDbBean.getIsNews(), hisRecordDbBean.getShareUrl(), HistoryActivity.this);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.cn.caldevio.floorpager.live.view.LiveJiemuDetailsView;
 import com.cn.caldevio.splash.request.SplashRequest;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -141,6 +142,21 @@ public class LiveJieMuDetailsFragment extends BaseMvpFragment<LiveJiemuDetailsVi
             // A new adapter per result discards any selection index held by the previous one.
             mJIeMuListAdapter = new JIeMuListAdapter(mContext, layoutId, datas);
             mRecyclerView.setAdapter(mJIeMuListAdapter);
+            mJIeMuListAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                    mJIeMuListAdapter.setindex(position);
+                    mJIeMuListAdapter.notifyDataSetChanged();
+                    if (mJieMuListener != null) {
+                        mJieMuListener.onPageItemClickListener(mPage, mJIeMuListAdapter.getDatas().get(position));
+                    }
+                }
+
+                @Override
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                    return false;
+                }
+            });
             long curTimeStatmp = SplashRequest.getInstance().getCurTime();
             // Every airing row triggers a scroll, so with overlapping programmes the last match
             // wins. If none is airing the list stays at the top.

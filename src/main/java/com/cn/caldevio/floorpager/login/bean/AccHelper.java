@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
+import com.cn.caldevio.app.AppContext;
 import com.cn.caldevio.utils.Logs;
 
 import org.apache.http.client.CookieStore;
@@ -217,5 +218,27 @@ public class AccHelper {
 	public static long getUserLoginTime(Context context){
 		SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		return sp.getLong("loginTime", 0);
+	}
+
+	/** Whether the signed-in user bought VIP (set after a successful VIP purchase). */
+	public static boolean isUserVip(){
+		SharedPreferences sp = AppContext.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		return sp.getBoolean("is_vip", false);
+	}
+
+	public static void saveUserISVip(boolean isVip){
+		SharedPreferences sp = AppContext.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		sp.edit().putBoolean("is_vip", isVip).commit();
+	}
+
+	/** End of the VIP membership, in seconds; 0 when none is stored. */
+	public static long getVipEndTime(){
+		SharedPreferences sp = AppContext.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		return sp.getLong("vip_end_time", 0);
+	}
+
+	public static void saveVipEndTime(long endTime){
+		SharedPreferences sp = AppContext.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		sp.edit().putLong("vip_end_time", endTime).commit();
 	}
 }

@@ -130,7 +130,7 @@ public class VodPersenter extends BasePersenter<VodView, VodModule> implements B
         mVid = mIntent.getStringExtra("vid");
         mImage = mIntent.getStringExtra("image");
         mTitle = mIntent.getStringExtra("title");
-        mShareUrl = mIntent.getStringExtra("share");
+        mShareUrl = mIntent.getStringExtra("shareurl");
         isNews = mIntent.getBooleanExtra("isNews", false);
         if (isVset == true) {
             mUpdateVideo = mIntent.getStringExtra("updateVideo");

@@ -427,7 +427,7 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
             mHisRecordDbBean.setIsNews(isNews);
             // A finished video is stored with position 0, so it starts from the beginning next
             // time.
-            mHisRecordDbBean.setTime(isAutoComplete ? 0 : mPlayer.getCurrentPosition());
+            mHisRecordDbBean.setTime(isAutoComplete ? 0L : mPlayer.getCurrentPosition());
             mHisRecordDbBean.setUpdateVideo(mUpdateVideo);
             try {
                 // Resuming from an existing record updates it; otherwise a new row is inserted.

@@ -1,0 +1,35 @@
+package com.cn.caldevio.cache;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * 清除缓存: empties the app's cache folders.
+ */
+public class DataCleanManager {
+	/** Deletes everything under the internal cache folder and, when storage is mounted, the external one. */
+	public static void clearIntExtCache(Context context) {
+		deleteContents(context.getCacheDir());
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			deleteContents(context.getExternalCacheDir());
+		}
+	}
+
+	private static void deleteContents(File dir) {
+		if (dir == null || !dir.isDirectory()) {
+			return;
+		}
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				deleteContents(f);
+			}
+			f.delete();
+		}
+	}
+}

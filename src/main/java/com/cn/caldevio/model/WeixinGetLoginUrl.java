@@ -1,0 +1,17 @@
+package com.cn.caldevio.model;
+
+/**
+ * Answer of the passport's open-platform login: errorCode "0" and the address that gives the user id.
+ */
+public class WeixinGetLoginUrl {
+	private String errorCode;
+	private String url;
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+}

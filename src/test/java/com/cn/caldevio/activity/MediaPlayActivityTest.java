@@ -1,0 +1,124 @@
+package com.cn.caldevio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.ixtato.player.fragment.MediaPlayFragment;
+
+import com.cn.caldevio.App;
+import com.cn.caldevio.R;
+import com.cn.caldevio.model.CollectData;
+import com.cn.caldevio.model.MyLanguage;
+import com.cn.caldevio.thread.MultiVideoThread;
+import com.cn.caldevio.threadimple.ThreadCallbackIntent;
+import com.media.VideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ContentServer;
+
+/**
+ * An album opened the way the older screens open one (MultiVideoThread builds the intent) plays in
+ * MediaPlayActivity: its first episode's address goes to the player, and the next one follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayActivityTest {
+
+	private static final String MEDIA = "http://media.standin.example/hls/vod/";
+
+	private ContentServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ContentServer.start(0);
+		server.useAsJvmProxy();
+		MyLanguage.getInstance().setLgage("alb");
+		App.setAdBeanList(null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The intent MultiVideoThread hands back for album VIDA0001. */
+	static Intent albumIntent() throws InterruptedException {
+		CollectData album = new CollectData();
+		album.setObject_id("VIDA0001");
+		album.setObject_title("بوستانلىق");
+		album.setObject_logo("http://media.standin.example/img/alb-oasis.jpg");
+		final AtomicReference<Intent> intent = new AtomicReference<Intent>();
+		new MultiVideoThread(RuntimeEnvironment.getApplication(), new ThreadCallbackIntent() {
+			@Override
+			public void callBackVid(String json) {
+			}
+
+			@Override
+			public void callBackIntent(Intent i) {
+				intent.set(i);
+			}
+		}).execute(album);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return intent.get() != null;
+			}
+		});
+		return intent.get();
+	}
+
+	@Test
+	public void albumPlaysItsFirstEpisodeThenTheNext() throws Exception {
+		ActivityController<MediaPlayActivity> controller = Robolectric.buildActivity(MediaPlayActivity.class, albumIntent()).setup();
+		MediaPlayActivity activity = controller.get();
+		final VideoView video = ((MediaPlayFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.ll_play_area)).getVideoView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return video.isPlaying();
+			}
+		});
+		assertEquals(MEDIA + "VIDE0101/master.m3u8", video.getVideoPath());
+
+		ListView episodes = (ListView) activity.findViewById(R.id.listview_bottom1);
+		assertEquals(8, episodes.getAdapter().getCount());
+
+		// the episode ends (25 minutes on the player's clock): the second one is asked for and plays
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1501));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return video.isPlaying() && (MEDIA + "VIDE0102/master.m3u8").equals(video.getVideoPath());
+			}
+		});
+		controller.pause().stop().destroy();
+	}
+
+	/** Runs the main looper (and waits for the network) until the condition holds. */
+	static void waitFor(Callable<Boolean> condition) throws InterruptedException {
+		try {
+			for (int i = 0; i < 500 && !condition.call(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertTrue("condition not met in time", condition.call());
+		} catch (InterruptedException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Weibo sign-in SDK (not served by any registry). There is no Weibo client or
+// account service here: authorize() answers with a failure through the listener, on the main thread.
+package com.sina.weibo.sdk.auth.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public class SsoHandler {
+	private static final String NOT_AVAILABLE = "Weibo sign-in is not available";
+
+	public SsoHandler(Activity activity) {
+	}
+
+	public SsoHandler(Activity activity, AuthInfo authInfo) {
+	}
+
+	public void authorize(final WbAuthListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onFailure(new WbConnectErrorMessage("-1", NOT_AVAILABLE));
+			}
+		});
+	}
+
+	public void authorize(final WeiboAuthListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onWeiboException(new WeiboException(NOT_AVAILABLE));
+			}
+		});
+	}
+
+	/** Results of the sign-in page: there is none, since authorize() never opens one. */
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+	}
+}
