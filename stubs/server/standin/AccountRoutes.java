@@ -27,6 +27,8 @@ final class AccountRoutes {
 		// Weibo: accesstoken -> {errorCode, url}; that url -> {errorCode, user_seq_id}
 		s.on("/OAuthSinaClient/OAuthSinaAppServlet.do", q -> weiboUrl(s, q));
 		s.on("/oauth/weibo/id", q -> weiboId(s, q));
+		// partner upload token (login/bean/HttpsApi.getAccessTokeTask): verifycode cookie -> AccessTokenBean
+		s.on("/oauth/accesstoken", q -> accessToken(s, q));
 		// VIP centre and purchases (UrlEnum VIP_*, PURCHASE_*, QUERY_PURCHASE_VIDEO_URL, VIDEO_PURCHASE_LIST_URL)
 		s.on("/vip/recharge.json", q -> vipPlans(s, q));
 		s.on("/vip/privilege.json", q -> vipPlans(s, q));
@@ -55,8 +57,9 @@ final class AccountRoutes {
 
 	private static Reply signedIn(JsonObject a, JsonObject body) {
 		String seq = ContentServer.str(a, "userSeqId");
-		return Reply.json(body).header("Set-Cookie", "JSESSIONID=js" + seq + "; uct=uct" + seq + "; verifycode="
-				+ verifycode(a) + "; Path=/");
+		// one header, ';' without spaces: LoginActivity splits it on ';' and compares the names as they are
+		return Reply.json(body).header("Set-Cookie", "JSESSIONID=js" + seq + ";uct=uct" + seq + ";verifycode="
+				+ verifycode(a) + ";Path=/");
 	}
 
 	private static Reply passwordLogin(ContentServer s, Req q) {
@@ -82,6 +85,7 @@ final class AccountRoutes {
 		if (a == null || !cookie.contains("verifycode=" + verifycode(a))) {
 			o.addProperty("code", "1");
 			o.addProperty("msg", "not signed in");
+			o.addProperty("error", "alb".equals(q.lang()) ? "كىرمىدىڭىز" : "未登录");
 			return Reply.json(o);
 		}
 		JsonObject content = new JsonObject();
@@ -122,7 +126,22 @@ final class AccountRoutes {
 		return a == null ? Reply.json(o) : signedIn(a, o);
 	}
 
-	/** VipEntity: {data:{chargeList:[{month, content, price, originalPrice}], vipMiseList:[{image, content}]}}. */
+	/** {access_token, expires_in, user_id} for the account whose verifycode cookie comes along; 401 otherwise. */
+	private static Reply accessToken(ContentServer s, Req q) {
+		String cookie = q.header("Cookie") == null ? "" : q.header("Cookie");
+		for (JsonObject a : VodRoutes.objects(s.list("accounts"))) {
+			if (cookie.contains("verifycode=" + verifycode(a))) {
+				JsonObject o = new JsonObject();
+				o.addProperty("access_token", "at" + ContentServer.str(a, "userSeqId"));
+				o.addProperty("expires_in", "7200");
+				o.addProperty("user_id", ContentServer.str(a, "userSeqId"));
+				return Reply.json(o);
+			}
+		}
+		return Reply.status(401, "not signed in");
+	}
+
+	/** VipEntity: {data:{chargeList:[{month, content, currentPrice, originalPrice}], vipMiseList:[{image, content}]}}. */
 	private static Reply vipPlans(ContentServer s, Req q) {
 		JsonObject vip = s.obj("vip");
 		JsonArray plans = new JsonArray();
@@ -130,7 +149,7 @@ final class AccountRoutes {
 			JsonObject o = new JsonObject();
 			o.addProperty("month", p.get("month").getAsInt());
 			o.addProperty("content", ContentServer.tr(p, "content", q.lang()));
-			o.addProperty("price", ContentServer.str(p, "price"));
+			o.addProperty("currentPrice", ContentServer.str(p, "price"));
 			o.addProperty("originalPrice", ContentServer.str(p, "originalPrice"));
 			plans.add(o);
 		}

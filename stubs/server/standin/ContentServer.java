@@ -168,18 +168,21 @@ public final class ContentServer {
 
 	// ---- the clock ----
 
-	/** Server time: the catalogue's clock.start advanced by the time since start; the real time without it. */
+	/**
+	 * Server time (what the Date header says): the real time moved by the catalogue's clock.offsetSeconds, or,
+	 * when clock.start ("yyyy-MM-dd HH:mm:ss Z") is set, that moment advanced by the time since the server started.
+	 */
 	public long now() {
-		JsonObject clock = catalogue.has("clock") ? catalogue.getAsJsonObject("clock") : null;
-		if (clock == null || !clock.has("start")) {
-			return System.currentTimeMillis();
+		JsonObject clock = obj("clock");
+		if (clock.has("start")) {
+			try {
+				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.ROOT);
+				return f.parse(clock.get("start").getAsString()).getTime() + System.currentTimeMillis() - startedAt;
+			} catch (Exception e) {
+				throw new IllegalStateException("catalogue clock.start must be yyyy-MM-dd HH:mm:ss Z", e);
+			}
 		}
-		try {
-			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.ROOT);
-			return f.parse(clock.get("start").getAsString()).getTime() + System.currentTimeMillis() - startedAt;
-		} catch (Exception e) {
-			throw new IllegalStateException("catalogue clock.start must be yyyy-MM-dd HH:mm:ss Z", e);
-		}
+		return System.currentTimeMillis() + (clock.has("offsetSeconds") ? clock.get("offsetSeconds").getAsLong() * 1000 : 0);
 	}
 
 	/** The catalogue's time zone (clock.zone), used for dates of the programme guide. */

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -39,10 +40,12 @@ final class HomeRoutes {
 		s.on("/special/weiyu4/xml/xiyouNew/index.json", q -> partnerFeed(s, q, false));
 		// FindFragment (FindBean)
 		s.on("/special/weiyu4/faxian/index.json", q -> find(s, q));
-		// web pages the catalogue hands out (share pages, ads, live pages): a small HTML page
-		s.onPrefix("/v/", q -> html(s, q));
-		s.onPrefix("/live/page/", q -> html(s, q));
-		s.onPrefix("/ad/", q -> html(s, q));
+		// web pages (share pages, ads, topics, live pages, the app's own page addresses): a small HTML page
+		for (String ext : new String[]{".html", ".shtml", ".jsp"}) {
+			s.onSuffix(ext, q -> html(s, q));
+		}
+		// the update download (versionsUrl)
+		s.onSuffix(".apk", q -> Reply.of("application/vnd.android.package-archive", q.path.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/** ItemListBean (and the older PointBean: type) of one catalogue item reference. */
@@ -312,7 +315,7 @@ final class HomeRoutes {
 
 	/** A small page naming what the address shows (share pages, ad links, live pages). */
 	private static Reply html(ContentServer s, Req q) {
-		String id = q.path.substring(q.path.lastIndexOf('/') + 1).replace(".html", "");
+		String id = q.path.substring(q.path.lastIndexOf('/') + 1).replaceAll("\\.[a-z]+$", "");
 		JsonObject o = MediaRoutes.video(s, id);
 		o = o != null ? o : s.byId("albums", id);
 		o = o != null ? o : s.byId("partnerAlbums", id);

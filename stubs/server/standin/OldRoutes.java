@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,8 +53,9 @@ final class OldRoutes {
 		s.on("/jiekou/spj/index.json", q -> hotWords(s, q, true));
 		// Constant.wordsChangeUrl: answers the address in "api" in the requested LanguageType
 		s.on("/multilingual/wordsChange", q -> s.reply(new Req(q.param("", "api"), q)));
-		// Constant.JIEMUDANURL: the guide of a channel and day, GBK encoded
-		s.on("/epg/epginfo", q -> gbk(s.reply(new Req(s.base() + "/epg/epginfo3", q))));
+		// Constant.JIEMUDANURL: the guide of a channel and day (UTF-8: HttpApi's "GBK" reader decodes the
+		// platform charset and only round-trips it through UTF-8)
+		s.on("/epg/epginfo", q -> s.reply(new Req(s.base() + "/epg/epginfo3", q)));
 		// Constant.liveDetailTitleURL, basePath "living_url": what a channel shows now
 		s.on("/epg/nowepg", q -> nowPlaying(s, q));
 		// player side panels: channels, albums of a channel (vsetlist), an album (basePath "vlist_url")
@@ -93,11 +92,6 @@ final class OldRoutes {
 		root.addProperty("status", known ? "success" : "fail");
 		root.add("data", known ? data : new JsonObject());
 		return Reply.json(root);
-	}
-
-	private static Reply gbk(Reply r) {
-		String text = new String(r.body, StandardCharsets.UTF_8);
-		return Reply.of("application/json; charset=GBK", text.getBytes(Charset.forName("GBK")));
 	}
 
 	private static JsonObject root(String key, JsonElement value) {

@@ -32,6 +32,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.twitter.Twitter;
 import cn.sharesdk.vkontakte.VKontakte;
 
+import com.cn.caldevio.floorpager.upload.UploadActivity;
 import com.cn.caldevio.App;
 import com.cn.caldevio.R;
 import com.cn.caldevio.constant.Constant;
@@ -71,6 +72,7 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -389,7 +391,7 @@ public class AccountActivity extends BaseActivity implements
 
 						Ly.i("url==" + url);
 						HttpGet httpRequest = new HttpGet(url);
-						DefaultHttpClient httpClient = new DefaultHttpClient();
+						DefaultHttpClient httpClient = new SystemDefaultHttpClient();
 						HttpResponse httpResponse = httpClient
 								.execute(httpRequest);
 
@@ -631,7 +633,7 @@ public class AccountActivity extends BaseActivity implements
 						httpRequest.addHeader("User-Agent",
 								URLEncoder.encode(USERAGENT, "UTF-8"));
 
-						DefaultHttpClient httpClient = new DefaultHttpClient();
+						DefaultHttpClient httpClient = new SystemDefaultHttpClient();
 						HttpResponse httpResponse = httpClient
 								.execute(httpRequest);
 
@@ -982,7 +984,7 @@ public class AccountActivity extends BaseActivity implements
 
 			httpRequest.addHeader("Cookie", "verifycode=" + App.verifycode);
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			DefaultHttpClient httpClient = new SystemDefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -1048,7 +1050,7 @@ public class AccountActivity extends BaseActivity implements
 			httpRequest.addHeader("User-Agent",
 					URLEncoder.encode("CNTV_APP_CLIENT_CYNTV_MOBILE", "UTF-8"));
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			DefaultHttpClient httpClient = new SystemDefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

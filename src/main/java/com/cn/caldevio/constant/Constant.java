@@ -150,4 +150,11 @@ public class Constant {
 			+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 			+ "follow_app_official_microblog," + "invitation_write";
 
+	/**
+	 * 微信登录: set while a WeChat sign-in is under way; respCode is the code its answer brings
+	 * back, read (and cleared) by LoginActivity.onResume.
+	 */
+	public static boolean login;
+	public static String respCode;
+
 }

@@ -39,7 +39,7 @@ import com.cn.caldevio.activity.AccountActivity;
 import com.cn.caldevio.activity.CollectListActivity;
 import com.cn.caldevio.activity.HistoryRecoActivity;
 import com.cn.caldevio.activity.LanguageSetActivity;
-import com.cn.caldevio.activity.UploadActivity;
+import com.cn.caldevio.floorpager.upload.UploadActivity;
 import com.cn.caldevio.adapter.UIMyAdapter;
 import com.cn.caldevio.bitmap.SelfFinalBitmap;
 import com.cn.caldevio.constant.Constant;

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.cn.caldevio.activity.WebViewActivity;
-import com.cn.caldevio.app.AppContext;
 import com.cn.caldevio.listener.HomeItemOnClickListener;
 
 import utils.JsonUtils;
@@ -32,7 +31,7 @@ public class ScanHander {
                             WebViewActivity.launch(context, "", uri.toString());
                         } else {
                             ScanBean mBean = JsonUtils.toBean(ScanBean.class, result);
-                            new HomeItemOnClickListener(AppContext.getInstance(), null).eventClick(mBean, "");
+                            new HomeItemOnClickListener(context, null).eventClick(mBean, "");
                         }
                         Log.e("解析结果:", result);
                     } else if (bundle.getInt("result_type") == 2) {

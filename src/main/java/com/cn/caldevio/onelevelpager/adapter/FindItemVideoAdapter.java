@@ -120,6 +120,24 @@ public class FindItemVideoAdapter extends RecyclerView.Adapter<FindItemVideoAdap
             }else{
                 holder.mPlayIcon.setVisibility(View.VISIBLE);
             }
+            // collect toggle and share: the favourite record of the item rides on the view's tag
+            CollectDbBean collectBean = "3".equals(bean.getPagetype())
+                    ? CollectUtil.getInstance(AppContext.getInstance()).hasInfoVsetId(bean.getEpisodeid())
+                    : CollectUtil.getInstance(AppContext.getInstance()).hasInfoPid(bean.getVideoid());
+            holder.mCollect.setTag(mCollbeanKey, collectBean);
+            setColelctDrawable(holder.mCollect, collectBean != null);
+            holder.mCollect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    collect((CollectDbBean) v.getTag(mCollbeanKey), bean, (ImageView) v);
+                }
+            });
+            holder.mShare.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showShare(v, bean);
+                }
+            });
         }
 
             // Captures the bind-time position; after inserts or removals without a rebind, a click

@@ -15,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -57,7 +55,7 @@ public class SplashRequestTest {
 
         // a second catalogue value gives a second result
         JsonObject catalogue = server.catalogue();
-        catalogue.getAsJsonObject("clock").addProperty("start", "2031-01-15 08:00:00 +0800");
+        catalogue.getAsJsonObject("clock").addProperty("offsetSeconds", 3 * 86400);
         catalogue.getAsJsonObject("basePath").addProperty("newlogin_url", "http://passport.standin.example/other?");
         SplashRequest.mSplashRequest = null;
         SplashRequest second = initAndWait();
@@ -96,12 +94,13 @@ public class SplashRequestTest {
         return map;
     }
 
-    private long catalogueClock() throws Exception {
-        String start = server.catalogue().getAsJsonObject("clock").get("start").getAsString();
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.ROOT).parse(start).getTime();
+    /** The real time moved by the catalogue's clock offset. */
+    private long catalogueClock() {
+        return System.currentTimeMillis()
+                + server.catalogue().getAsJsonObject("clock").get("offsetSeconds").getAsLong() * 1000;
     }
 
-    /** The Date header has whole seconds, and the server clock runs on from the catalogue's start. */
+    /** The Date header has whole seconds. */
     private static void assertClose(long expected, long actual) {
         assertTrue("server time " + actual + " is not near " + expected, Math.abs(actual - expected) < 60000);
     }

@@ -92,9 +92,8 @@ public class CollectPersenter extends BasePersenter<CollectView, CollectModule> 
             mSelectDelete = mContext.getResources().getString(R.string.ar_delete);
         } else if ("china".equals(MyLanguage.getInstance().getLgage())) {
             mSingleTab = mContext.getResources().getString(R.string.zh_single);
-            // Here the axy and vest strings are crossed over compared with the "alb" branch.
-            mAxyTab = mContext.getResources().getString(R.string.zh_vest);
-            mVestTab = mContext.getResources().getString(R.string.zh_axy);
+            mAxyTab = mContext.getResources().getString(R.string.zh_axy);
+            mVestTab = mContext.getResources().getString(R.string.zh_vest);
             mTitle = mContext.getResources().getString(R.string.zh_collect);
             mRight = mContext.getResources().getString(R.string.zh_compile);
             mClean = mContext.getResources().getString(R.string.zh_clean);

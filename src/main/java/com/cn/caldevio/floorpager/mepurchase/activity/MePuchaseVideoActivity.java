@@ -170,8 +170,9 @@ public class MePuchaseVideoActivity extends BaseMvpActivity<MePurchaseVideoView,
     private void starVodAc(VIpInfoEntity.DataBean.InfoUrlBean bean) {
         // Concatenating with "" turns a null id, title or image into the text "null". Flags are
         // true only when the field is exactly "1".
+        // VodActivity takes no VIP/charge extras, so the purchased video opens like any other.
         VodActivity.getInstance(bean.getVideoPlayId() + "",bean.getTitle() + "",bean.getVideoImage() + "",""
-                ,"1".equals(bean.getIsEpisode()),false,false,"1".equals(bean.getIsVip()),"1".equals(bean.getIsCharge()),bean.getShareUrl(),bean.getCategoryId(),bean.getPrice(),bean.getVideoId(),MePuchaseVideoActivity.this);
+                ,"1".equals(bean.getIsEpisode()),false,false,bean.getShareUrl(),MePuchaseVideoActivity.this);
     }
 
 

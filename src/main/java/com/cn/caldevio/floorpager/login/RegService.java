@@ -1,0 +1,117 @@
+package com.cn.caldevio.floorpager.login;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.cn.caldevio.app.AppContext;
+import com.cn.caldevio.floorpager.login.bean.HttpHandler;
+import com.cn.caldevio.floorpager.login.bean.HttpUtils;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+/**
+ * Requests of the registration service shared by the registration and phone-binding forms: the
+ * picture code (its JSESSIONID cookie ties the later requests to it), the SMS code, and a GET
+ * whose text answer goes to a callback on the main thread.
+ */
+final class RegService {
+    static final String CAPTCHA_URL = "https://reg.ixtato.cn/simple/verificationCode.action";
+    static final String SMS_URL = "https://reg.ixtato.cn/regist/getVerifiCode.action?method=getRequestVerifiCodeM";
+    static final String MOBILE_REG_URL = "https://reg.ixtato.cn/regist/mobileRegist.do?method=saveMobileRegisterM";
+    static final String EMAIL_REG_URL = "https://reg.ixtato.cn/api/register.action";
+    static final String FROM = "http://cbox_mobile.regclientuser.ixtato.cn";
+
+    private RegService() {
+    }
+
+    static String enc(String s) {
+        try {
+            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Loads a new picture code into the view. */
+    static void loadCaptcha(final ImageView view) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection conn = null;
+                try {
+                    conn = (HttpURLConnection) new URL(CAPTCHA_URL).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        return;
+                    }
+                    List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
+                    if (cookies != null) {
+                        for (String c : cookies) {
+                            String pair = c.split(";")[0];
+                            if (pair.startsWith("JSESSIONID=")) {
+                                AppContext.JSESSIONID = pair.substring("JSESSIONID=".length());
+                            }
+                        }
+                    }
+                    InputStream in = conn.getInputStream();
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bitmap != null) {
+                                view.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
+            }
+        }, "reg-captcha").start();
+    }
+
+    /** GETs the address with the session cookie; the text answer (or failure) reaches the callback on the main thread. */
+    static void get(final String url, HttpHandler.HttpCallBack callBack) {
+        final HttpHandler handler = new HttpHandler(callBack);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection conn = null;
+                try {
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    conn.setRequestProperty("Referer", enc(FROM));
+                    conn.setRequestProperty("Cookie", "JSESSIONID=" + AppContext.JSESSIONID
+                            + "; verifycode=" + AppContext.verifycode);
+                    int code = conn.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        handler.sendFailure(new IllegalStateException("HTTP " + code), code);
+                        return;
+                    }
+                    handler.sendSuccess(HttpUtils.getBytes(conn.getInputStream()));
+                } catch (Exception e) {
+                    handler.sendFailure(e, 0);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
+            }
+        }, "reg-request").start();
+    }
+}

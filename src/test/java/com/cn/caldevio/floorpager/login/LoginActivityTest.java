@@ -1,0 +1,99 @@
+package com.cn.caldevio.floorpager.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.cn.caldevio.R;
+import com.cn.caldevio.app.AppContext;
+import com.cn.caldevio.floorpager.login.bean.AccHelper;
+import com.cn.caldevio.model.MyLanguage;
+import com.cn.zalrefen.AlbEditText;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.ContentServer;
+
+/** Password sign-in against the stand-in server's accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private ContentServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		MyLanguage.getInstance().setLgage("china");
+		server = ContentServer.start(0);
+		server.useAsJvmProxy();
+		// what the splash loads: the base-path map the sign-in addresses come from
+		for (Map.Entry<String, JsonElement> e : server.catalogue().getAsJsonObject("basePath").entrySet()) {
+			AppContext.getBasePath().put(e.getKey(), e.getValue().getAsString());
+		}
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private LoginActivity signIn(String user, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((AlbEditText) login.findViewById(R.id.etYongHU)).setText(user);
+		((AlbEditText) login.findViewById(R.id.etMiMa)).setText(password);
+		login.findViewById(R.id.btnDenglu).performClick();
+		return login;
+	}
+
+	@Test
+	public void passwordSignInStoresTheUserAndNickname() throws Exception {
+		LoginActivity login = signIn("aygul", "silk2025");
+		waitFor(login::isFinishing);
+		waitFor(() -> !AccHelper.getAixiYouToken(login).isEmpty());
+
+		assertTrue(login.isFinishing());
+		assertEquals("100001", AccHelper.getUserId(login));
+		assertEquals("阿依古丽", AccHelper.getNickName(login));
+		assertEquals("aygul", AccHelper.getUserName(login));
+		assertTrue(AccHelper.isLogin(login));
+		// the partner upload token fetched with the session's verifycode
+		assertEquals("at100001", AccHelper.getAixiYouToken(login));
+	}
+
+	@Test
+	public void refusedOrEmptySignInStoresNothing() throws Exception {
+		LoginActivity login = signIn("aygul", "wrong");
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, login.findViewById(R.id.progress_layout).getVisibility());
+		assertTrue(!login.isFinishing());
+
+		// an empty password is refused before anything is sent
+		((AlbEditText) login.findViewById(R.id.etMiMa)).setText("");
+		login.findViewById(R.id.btnDenglu).performClick();
+		assertEquals(View.GONE, login.findViewById(R.id.progress_layout).getVisibility());
+
+		assertEquals("", AccHelper.getUserId(login));
+		assertEquals("", AccHelper.getNickName(login));
+		assertTrue(!AccHelper.isLogin(login));
+	}
+}
