@@ -168,13 +168,14 @@ final class AccountRoutes {
 		return Reply.json(root);
 	}
 
-	/** VipTagListData: {data:{categoryList:[{id, title}]}} from the catalogue's tags. */
+	/** VipTagListData: {data:{categoryList:[{id (1-based number), name, tagUrl}]}} from the catalogue's tags (tagUrl: ExtraRoutes). */
 	private static Reply vipTags(ContentServer s, Req q) {
 		JsonArray list = new JsonArray();
 		for (JsonObject t : VodRoutes.objects(s.list("tags"))) {
 			JsonObject o = new JsonObject();
-			o.addProperty("id", ContentServer.str(t, "id"));
-			o.addProperty("title", ContentServer.tr(t, "title", q.lang()));
+			o.addProperty("id", list.size() + 1);
+			o.addProperty("name", ContentServer.tr(t, "title", q.lang()));
+			o.addProperty("tagUrl", ExtraRoutes.vipTabUrl(s, ContentServer.str(t, "id"), q.lang()));
 			list.add(o);
 		}
 		JsonObject data = new JsonObject();

@@ -83,8 +83,10 @@ public final class ContentServer {
 		SearchRoutes.register(this);
 		HomeRoutes.register(this);
 		AccountRoutes.register(this);
+		ExtraRoutes.register(this);
 		UploadRoutes.register(this);
 		OldRoutes.register(this);
+		VersionRoutes.register(this);
 		listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		pool.execute(this::accept);
 	}

@@ -45,7 +45,7 @@ final class MediaRoutes {
 	}
 
 	/** The item a playlist is for, or null when the catalogue has no such id. */
-	private static JsonObject item(ContentServer s, String kind, String id) {
+	static JsonObject item(ContentServer s, String kind, String id) {
 		switch (kind) {
 			case "vod":
 				return video(s, id);

@@ -121,6 +121,11 @@ final class VodRoutes {
 	private static Reply playInfo(ContentServer s, Req q) {
 		String pid = q.param("", "pid");
 		JsonObject v = MediaRoutes.video(s, pid);
+		// the older players look their pre-roll ads up here too, by their videoid
+		String kind = "vod";
+		if (v == null && (v = MediaRoutes.item(s, "ad", pid)) != null) {
+			kind = "ad";
+		}
 		JsonObject cdn = new JsonObject();
 		cdn.addProperty("cdn_code", "STANDIN");
 		cdn.addProperty("cdn_name", "stand-in");
@@ -128,7 +133,7 @@ final class VodRoutes {
 		o.addProperty("ack", v == null ? "no" : "yes");
 		o.addProperty("status", v == null ? "002" : "001");
 		o.addProperty("title", v == null ? "" : ContentServer.tr(v, "title", q.lang()));
-		o.addProperty("hls_url", v == null ? "" : MediaRoutes.master(s, "vod", pid));
+		o.addProperty("hls_url", v == null ? "" : MediaRoutes.master(s, kind, pid));
 		o.addProperty("public", v == null ? "0" : "1");
 		o.add("hls_cdn_info", cdn);
 		o.addProperty("videoId", pid);
@@ -139,7 +144,7 @@ final class VodRoutes {
 		JsonArray chapters = new JsonArray();
 		if (v != null) {
 			JsonObject chapter = new JsonObject();
-			chapter.addProperty("url", MediaRoutes.master(s, "vod", pid));
+			chapter.addProperty("url", MediaRoutes.master(s, kind, pid));
 			chapter.addProperty("duration", ContentServer.str(v, "duration"));
 			chapter.addProperty("image", s.image(ContentServer.str(v, "image")));
 			chapters.add(chapter);
@@ -147,7 +152,7 @@ final class VodRoutes {
 		video.addProperty("validChapterNum", String.valueOf(chapters.size()));
 		video.addProperty("totalLength", v == null ? "0" : ContentServer.str(v, "duration"));
 		video.add("chapters", chapters);
-		video.addProperty("url", v == null ? "" : MediaRoutes.master(s, "vod", pid));
+		video.addProperty("url", v == null ? "" : MediaRoutes.master(s, kind, pid));
 		o.add("video", video);
 		return Reply.json(o);
 	}

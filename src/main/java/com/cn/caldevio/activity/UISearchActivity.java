@@ -909,7 +909,7 @@ public class UISearchActivity extends BaseActivity implements PullGridViewRefres
 			@Override
 			public void start() {
 				String json = HttpApi
-						.sendDataByHttpClientGet(Constant.playlistUrl);
+						.sendDataByHttpClientGet(Constant.hotplaylistUrl);
 				Message msg = Message.obtain();
 				msg.what = THREAD_VIDOS;
 				msg.obj = JsonTools.searchHot(json);

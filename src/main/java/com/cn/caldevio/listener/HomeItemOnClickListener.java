@@ -24,6 +24,7 @@ import com.cn.caldevio.onelevelpager.bean.MultiVideoBean;
 import com.cn.caldevio.onelevelpager.bean.SingleVideoBean;
 import com.cn.caldevio.onelevelpager.bean.XiyouAlbumBean;
 import com.cn.caldevio.onelevelpager.bean.XiyouVideoBean;
+import com.cn.caldevio.onelevelpager.vip.Entity.VIpInfoEntity;
 import com.cn.caldevio.utils.Logs;
 import com.cn.caldevio.utils.ScanBean;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -122,6 +123,10 @@ public class HomeItemOnClickListener implements AdapterView.OnItemClickListener,
                 LiveActivity.getInstance(liveChinaInfoBean.getChannel().toLowerCase(), liveChinaInfoBean.getChannel().toLowerCase(),
                         liveChinaInfoBean.getTitle(),liveChinaInfoBean.getShareUrl(), liveChinaInfoBean.getChannelImgUrl(),mContext);
             }
+        }
+        else if (items.get(position) instanceof VIpInfoEntity.DataBean.InfoUrlBean)
+        {
+            eventClick((VIpInfoEntity.DataBean.InfoUrlBean) items.get(position), "VIP");
         }
         else if (items.get(position) instanceof FindBean.DataBean.ModerListBean)
         {
@@ -235,6 +240,15 @@ public class HomeItemOnClickListener implements AdapterView.OnItemClickListener,
         }
     }
 
+
+    /**
+     * A VIP page item: an episode set ("1".equals(getIsEpisode)) or a single video, by getVideoPlayId.
+     */
+    public void eventClick(VIpInfoEntity.DataBean.InfoUrlBean infoUrlBean, String Str_Type)
+    {
+        Logs.e(this, infoUrlBean.getTitle() + "------" + Str_Type);
+        VodActivity.getInstance(infoUrlBean.getVideoPlayId() + "", infoUrlBean.getTitle() + "", infoUrlBean.getVideoImage() + "", "", "1".equals(infoUrlBean.getIsEpisode()), false, false, infoUrlBean.getShareUrl(), mContext);
+    }
 
     @Override
     public void onClick(View v)

@@ -14,6 +14,7 @@ public class CollectData implements Serializable {
 	private String object_logo;
 	private String object_url;
 	private String video_pid;
+	private String collect_id;
 
 	public String getObject_id() {
 		return object_id;
@@ -55,4 +56,11 @@ public class CollectData implements Serializable {
 		this.video_pid = video_pid;
 	}
 
+	public String getCollect_id() {
+		return collect_id;
+	}
+
+	public void setCollect_id(String collect_id) {
+		this.collect_id = collect_id;
+	}
 }

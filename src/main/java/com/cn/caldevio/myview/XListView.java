@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -41,6 +42,9 @@ public class XListView extends ListView {
 	private boolean mPullRefreshing;
 	private boolean mPullLoading;
 	private boolean mFooterAdded;
+	private boolean mAutoLoadMore;
+	private int mAutoLoadCount = -1;
+	private AbsListView.OnScrollListener mScrollListener;
 
 	private float mLastY = -1;
 	private int mHeaderHeight;
@@ -74,6 +78,27 @@ public class XListView extends ListView {
 		mFooterView.setGravity(Gravity.CENTER);
 		mFooterView.setPadding(0, mRefreshHeight / 4, 0, mRefreshHeight / 4);
 		mFooterView.setText(R.string.xlistview_footer_hint_normal);
+		super.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (mScrollListener != null) {
+					mScrollListener.onScrollStateChanged(view, scrollState);
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				// 每个列表长度只自动加载一次，避免重新布局时反复请求
+				if (mAutoLoadMore && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+						&& firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != mAutoLoadCount) {
+					mAutoLoadCount = totalItemCount;
+					startLoadMore();
+				}
+				if (mScrollListener != null) {
+					mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+				}
+			}
+		});
 		mFooterView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,6 +118,17 @@ public class XListView extends ListView {
 			mFooterView.setVisibility(mEnablePullLoad ? VISIBLE : GONE);
 		}
 		super.setAdapter(adapter);
+	}
+
+	/** autoLoadMore: 滚动到列表末尾时自动加载更多（需允许加载更多） */
+	public void setAdapter(ListAdapter adapter, boolean autoLoadMore) {
+		mAutoLoadMore = autoLoadMore;
+		setAdapter(adapter);
+	}
+
+	@Override
+	public void setOnScrollListener(AbsListView.OnScrollListener l) {
+		mScrollListener = l;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {

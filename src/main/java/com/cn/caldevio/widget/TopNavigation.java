@@ -16,6 +16,7 @@ import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.history.activity.HistoryActivity;
 import com.cn.caldevio.floorpager.search.activity.SearchActivity;
 import com.cn.caldevio.floorpager.upload.UploadActivity;
+import com.cn.caldevio.listener.TopNavigationListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -35,6 +36,8 @@ public class TopNavigation extends FrameLayout implements View.OnClickListener {
      * 右边按钮的监听
      */
     private View.OnClickListener mRightClickListener;
+    /** The right button shows the add icon (TopNavigation attribute 1) instead of the scan icon. */
+    private boolean mAddBtn;
 
     private RightSearchClickListener rightSearchClickListener;
     public static interface RightSearchClickListener {
@@ -104,6 +107,7 @@ public class TopNavigation extends FrameLayout implements View.OnClickListener {
         }
         // TopNavigation 样式中下标为1的属性：右侧按钮是否显示为添加图标
         boolean isHidedScanBtn = a.getBoolean(1, false);
+        mAddBtn = isHidedScanBtn;
         if (isHidedScanBtn) {
             mSacnBtn.setBackground(getResources().getDrawable(R.drawable.title_add));
         } else {
@@ -162,6 +166,22 @@ public class TopNavigation extends FrameLayout implements View.OnClickListener {
      */
     public void setOnRightButtonClickListener(View.OnClickListener clickListener) {
         this.mRightClickListener = clickListener;
+    }
+
+    /**
+     * 设置右边按钮的监听: the add icon calls onAddClickListener, the scan icon onSacnClickListener.
+     */
+    public void setOnRightButtonClickListener(final TopNavigationListener listener) {
+        setOnRightButtonClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mAddBtn) {
+                    listener.onAddClickListener();
+                } else {
+                    listener.onSacnClickListener();
+                }
+            }
+        });
     }
 
     /**

@@ -132,10 +132,11 @@ public class CollectPersenter extends BasePersenter<CollectView, CollectModule> 
             case R.id.collect_select_delete:
                 deleteDaata();
                 break;
-            // Marks every bean in all three lists, but the counter shows only the current size of
-            // mDeleteDatas, which is not filled here.
+            // Marks every bean in all three lists; the current tab's list is what delete removes.
             case R.id.collect_select_all:
                 showSelectAllLayout(true);
+                mDeleteDatas.clear();
+                mDeleteDatas.addAll(mTabStatus == 0 ? ((CollectView) mView).getSingleData() : mTabStatus == 1 ? ((CollectView) mView).getVestData() : ((CollectView) mView).getAxyData());
                 deleteDataNum();
                 onNotify();
                 isAll = true;
@@ -275,7 +276,6 @@ public class CollectPersenter extends BasePersenter<CollectView, CollectModule> 
     }
 
     private void selectAxyDeleteDelete() {
-        // Select-all empties the shown list, but the database delete below uses only mDeleteDatas.
         if (isAll) {
             ((CollectView) mView).getAxyData().clear();
         } else {

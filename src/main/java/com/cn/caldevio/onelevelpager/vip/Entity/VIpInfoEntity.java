@@ -117,6 +117,10 @@ public class VIpInfoEntity {
                 this.categoryId = categoryId;
             }
 
+            public void setCategoryId(int categoryId) {
+                this.categoryId = String.valueOf(categoryId);
+            }
+
             public String getVideoId() {
                 return videoId;
             }
