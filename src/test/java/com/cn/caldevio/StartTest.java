@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,7 @@ import standin.ContentServer;
  * The start from the launcher (SplashActivity) to the main screen, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StartTest {
 
     private static final String[] START_PERMISSIONS = {"android.permission.CAMERA",

@@ -43,7 +43,7 @@ import standin.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StartTour {
 
     private final File dir = new File(System.getProperty("tour.dir", "target/tour"));

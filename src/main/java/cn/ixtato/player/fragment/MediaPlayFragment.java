@@ -37,7 +37,6 @@ import org.json.JSONObject;
  */
 public class MediaPlayFragment extends Fragment {
 
-	public static final int FLAG_VOD = 100;
 	public static final int FLAG_LIVE = 101;
 	/** onPlayError code: no play address found. */
 	public static final int ERROR_NO_ADDRESS = 1;

@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * 旧版界面的基类：配置 sp（"config"）、屏幕宽高、Application、节目单标示、网络状态与版本号
  */
-public class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity {
 
 	protected SharedPreferences sp;
 	protected int displayWidth;

@@ -303,11 +303,11 @@ public class MyItemClick implements OnItemClickListener {
 		updateVersionDialogText();
 		if (isFromSliding) {
 			updatePopupWindow.showAtLocation(
-					((Activity) context).findViewById(R.id.tab_id),
+					(View) ((Activity) context).findViewById(R.id.tab_id),
 					Gravity.CENTER, 0, 0);
 		} else {
 			updatePopupWindow.showAtLocation(
-					((Activity) context).findViewById(R.id.activity_my_id),
+					(View) ((Activity) context).findViewById(R.id.activity_my_id),
 					Gravity.CENTER, 0, 0);
 		}
 		new DoHttpler(1).start();

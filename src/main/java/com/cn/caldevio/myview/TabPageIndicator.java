@@ -88,6 +88,18 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		requestLayout();
 	}
 
+	/** 重新读取各页标题（语言切换后） */
+	public void updataTabText() {
+		if (mViewPager == null) {
+			return;
+		}
+		PagerAdapter adapter = mViewPager.getAdapter();
+		for (int i = 0; i < mTabLayout.getChildCount() && i < adapter.getCount(); i++) {
+			CharSequence title = adapter.getPageTitle(i);
+			((TextView) mTabLayout.getChildAt(i)).setText(title == null ? "" : title);
+		}
+	}
+
 	@Override
 	public void setCurrentItem(int item) {
 		if (mViewPager == null) {

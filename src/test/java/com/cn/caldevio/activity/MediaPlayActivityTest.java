@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -26,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,7 +44,7 @@ import standin.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayActivityTest {
 
-	private static final String MEDIA = "http://media.standin.example/hls/vod/";
+	private static final String MEDIA = "http://media.standin.example/hls/";
 
 	private ContentServer server;
 
@@ -49,6 +54,7 @@ public class MediaPlayActivityTest {
 		server.useAsJvmProxy();
 		MyLanguage.getInstance().setLgage("alb");
 		App.setAdBeanList(null);
+		online();
 	}
 
 	@After
@@ -85,26 +91,35 @@ public class MediaPlayActivityTest {
 	public void albumPlaysItsFirstEpisodeThenTheNext() throws Exception {
 		ActivityController<MediaPlayActivity> controller = Robolectric.buildActivity(MediaPlayActivity.class, albumIntent()).setup();
 		MediaPlayActivity activity = controller.get();
-		final VideoView video = ((MediaPlayFragment) activity.getSupportFragmentManager()
+		VideoView video = ((MediaPlayFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.ll_play_area)).getVideoView();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return video.isPlaying();
-			}
-		});
-		assertEquals(MEDIA + "VIDE0101/master.m3u8", video.getVideoPath());
+		playing(video, MEDIA + "vod/VIDE0101/master.m3u8");
 
 		ListView episodes = (ListView) activity.findViewById(R.id.listview_bottom1);
 		assertEquals(8, episodes.getAdapter().getCount());
 
-		// the episode ends (25 minutes on the player's clock): the second one is asked for and plays
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1501));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return video.isPlaying() && (MEDIA + "VIDE0102/master.m3u8").equals(video.getVideoPath());
-			}
-		});
+		// the episode ends (25 minutes on the player's clock): the second one is looked up and plays
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1501));
+		playing(video, MEDIA + "vod/VIDE0102/master.m3u8");
 		controller.pause().stop().destroy();
+	}
+
+	/** Waits until the player plays address. */
+	private static void playing(VideoView video, String address) throws InterruptedException {
+		for (int i = 0; i < 500 && !(video.isPlaying() && address.equals(video.getVideoPath())); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(address, video.getVideoPath());
+		assertTrue(video.isPlaying());
+	}
+
+	/** The phone is on Wi-Fi. */
+	static void online() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** Runs the main looper (and waits for the network) until the condition holds. */

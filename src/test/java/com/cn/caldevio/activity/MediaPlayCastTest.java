@@ -44,11 +44,10 @@ public class MediaPlayCastTest {
 	public void setUp() throws Exception {
 		server = ContentServer.start(0);
 		server.useAsJvmProxy();
-		// devices of the home network are reached directly, as on a phone
-		System.setProperty("http.nonProxyHosts", "localhost|127.*|10.*|172.*|192.*|[::1]");
-		tv = TvRenderer.start("客厅电视");
+		tv = TvRenderer.start("Living Room TV");
 		MyLanguage.getInstance().setLgage("alb");
 		App.setAdBeanList(null);
+		MediaPlayActivityTest.online();
 	}
 
 	@After
@@ -56,9 +55,10 @@ public class MediaPlayCastTest {
 		if (dlna != null) {
 			dlna.destroy();
 		}
-		tv.stop();
+		if (tv != null) {
+			tv.stop();
+		}
 		server.stop();
-		System.clearProperty("http.nonProxyHosts");
 	}
 
 	@Test
@@ -68,10 +68,10 @@ public class MediaPlayCastTest {
 		dlna = Robolectric.buildService(DLNAService.class).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find("客厅电视") != null;
+				return find("Living Room TV") != null;
 			}
 		});
-		DLNAContainer.getInstance().setSelectedDevice(find("客厅电视"));
+		DLNAContainer.getInstance().setSelectedDevice(find("Living Room TV"));
 		activity.playDlan();
 
 		waitFor(new Callable<Boolean>() {
@@ -82,7 +82,7 @@ public class MediaPlayCastTest {
 		Intent remote = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ControllerActivity.class.getName(), remote.getComponent().getClassName());
 		ControllerActivity controller = Robolectric.buildActivity(ControllerActivity.class, remote).setup().get();
-		assertEquals("客厅电视", ((TextView) controller.findViewById(R.id.dlna_device_name)).getText().toString());
+		assertEquals("Living Room TV", ((TextView) controller.findViewById(R.id.dlna_device_name)).getText().toString());
 
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

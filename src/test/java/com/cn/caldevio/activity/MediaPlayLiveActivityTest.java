@@ -45,6 +45,7 @@ public class MediaPlayLiveActivityTest {
 		server.useAsJvmProxy();
 		MyLanguage.getInstance().setLgage("alb");
 		App.setAdBeanList(null);
+		MediaPlayActivityTest.online();
 	}
 
 	@After

@@ -50,13 +50,10 @@ public class WebViewActivityTest {
 		WebViewActivity page = open(started);
 		assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 		assertEquals("活动页", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
-	}
 
-	@Test
-	public void pushAddressAsUriOpensToo() {
-		Intent push = new Intent().putExtra("url", android.net.Uri.parse(PAGE));
-		WebViewActivity page = open(push);
-		assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+		// a push message hands the address as a Uri
+		WebViewActivity pushed = open(new Intent().putExtra("url", android.net.Uri.parse(PAGE)));
+		assertEquals(PAGE, shadowOf((WebView) pushed.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 
 	@Test

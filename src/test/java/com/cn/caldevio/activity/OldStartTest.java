@@ -1,0 +1,107 @@
+package com.cn.caldevio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cn.caldevio.R;
+import com.cn.caldevio.db.DBSqliteDao;
+import com.cn.caldevio.model.ChannelBean;
+import com.cn.caldevio.utils.SPHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import standin.ContentServer;
+
+/**
+ * The older generation's start: the splash stores the server's channel bars in SQLite and goes on to
+ * the tab frame, whose side menu lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { OldRealTabs.RealTabHost.class, OldRealTabs.RealTabSpec.class, OldRealTabs.RealTabActivity.class,
+		OldRealTabs.RealActivityGroup.class, OldRealTabs.TabActivityManager.class })
+public class OldStartTest {
+
+	private ContentServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ContentServer.start(0);
+		server.useAsJvmProxy();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void splashStoresChannelsAndOpensTabFrame() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SPHelper.getInstence().setHaveShowGuidePage();
+		SPHelper.getInstence().hasSetFont();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+		DBSqliteDao db = new DBSqliteDao(app);
+		List<ChannelBean> stored = null;
+		for (int i = 0; i < 300 && (stored == null || stored.size() < expectedTypes().size()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			stored = db.findAllPoint("alb", "2");
+		}
+		Set<String> types = new TreeSet<String>();
+		for (ChannelBean b : stored) {
+			types.add(b.getChannelType());
+		}
+		assertEquals(expectedTypes(), types);
+
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertNotNull(next);
+		assertEquals(UIMainTableActivity.class.getName(), next.getComponent().getClassName());
+
+		UIMainTableActivity main = Robolectric.buildActivity(UIMainTableActivity.class, next).setup().get();
+		assertEquals(4, main.getTabHost().getTabWidget().getTabCount());
+		ListView menu = (ListView) main.findViewById(R.id.menu_list_view);
+		// the channels, plus the home row on top and the partner videos row
+		assertEquals(stored.size() + 2, menu.getAdapter().getCount());
+		ChannelBean first = (ChannelBean) menu.getAdapter().getItem(0);
+		assertEquals("100juhe", first.getChannelType());
+	}
+
+	private Set<String> expectedTypes() {
+		Set<String> keys = new TreeSet<String>();
+		for (JsonElement e : server.catalogue().getAsJsonObject("home").getAsJsonArray("sections")) {
+			JsonObject sec = e.getAsJsonObject();
+			if ("1".equals(sec.get("isShow").getAsString())) {
+				keys.add(sec.get("key").getAsString());
+			}
+		}
+		assertTrue(!keys.isEmpty());
+		return keys;
+	}
+}
