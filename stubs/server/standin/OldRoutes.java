@@ -66,6 +66,8 @@ final class OldRoutes {
 		s.on("/special/weiyu/axyzt/0001/index.json", q -> activities(s, q));
 		// PhoneRegActivity's picture code
 		s.on("/regist/getVerifiCode.action", q -> StartRoutes.image(q));
+		// AccountActivity's password sign-in (an https address in the app): {errType, user_seq_id, usrid}
+		s.on("/login/login.action", q -> passwordLogin(s, q));
 		// server-side watch history and favourites
 		Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
 		Map<String, List<JsonObject>> favourites = new ConcurrentHashMap<>();
@@ -503,5 +505,30 @@ final class OldRoutes {
 			}
 		}
 		return Reply.json(out);
+	}
+
+	/**
+	 * The older password sign-in: errType "0" with the account's ids and its session cookies, each in
+	 * its own Set-Cookie header as the Apache client's cookie store reads them; "104" for an unknown
+	 * user, "105" for a wrong password (the codes ErrorToast shows).
+	 */
+	private static Reply passwordLogin(ContentServer s, Req q) {
+		JsonObject a = AccountRoutes.account(s, "username", q.param("", "username"));
+		JsonObject o = new JsonObject();
+		if (a == null) {
+			o.addProperty("errType", "104");
+			return Reply.json(o);
+		}
+		if (!ContentServer.str(a, "password").equals(q.param("", "password"))) {
+			o.addProperty("errType", "105");
+			return Reply.json(o);
+		}
+		String seq = ContentServer.str(a, "userSeqId");
+		o.addProperty("errType", "0");
+		o.addProperty("user_seq_id", seq);
+		o.addProperty("usrid", ContentServer.str(a, "usrid"));
+		// the reply writer puts a header value as it is: a CRLF starts the next Set-Cookie line
+		return Reply.json(o).header("Set-Cookie", "JSESSIONID=js" + seq + "; Path=/\r\nSet-Cookie: uct=uct" + seq
+				+ "; Path=/\r\nSet-Cookie: verifycode=" + AccountRoutes.verifycode(a) + "; Path=/");
 	}
 }

@@ -43,8 +43,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActitvityManageUtil.getInstance().addActivity(this);
+        // registered after getContentView: MainActivity's getContentView finishes every registered screen
         setContentView(getContentView());
+        ActitvityManageUtil.getInstance().addActivity(this);
         onViewCreated();
         registerNetReceiver();
     }

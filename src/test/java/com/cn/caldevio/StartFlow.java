@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,8 @@ final class StartFlow {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        // shown and at least partly on the screen (not an off-screen page or row)
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

@@ -5,6 +5,7 @@ import static com.cn.caldevio.StartFlow.nextStarted;
 import static com.cn.caldevio.StartFlow.open;
 import static com.cn.caldevio.StartFlow.pass;
 import static com.cn.caldevio.StartFlow.settle;
+import static com.cn.caldevio.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cn.caldevio.activity.MainActivity;
+import com.cn.caldevio.ad.AdModule;
 import com.cn.caldevio.floorpager.switchoverlanuage.SwitchoverLanuageActivity;
 import com.cn.caldevio.guidance.GuidanceActivity;
 import com.cn.caldevio.model.MyLanguage;
@@ -127,7 +129,7 @@ public class StartTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         TextView adTime = splash.findViewById(R.id.ad_time);
-        settle(300);                       // the ad list arrives
+        waitFor(() -> AdModule.getInstance().getContentAdBean() != null, 15000);   // the ad list arrived
         pass(2000);                        // the ad shows and the countdown starts
         assertEquals(View.VISIBLE, adTime.getVisibility());
 

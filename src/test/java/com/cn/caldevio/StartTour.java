@@ -19,6 +19,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cn.caldevio.activity.MainActivity;
+import com.cn.caldevio.ad.AdModule;
 import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.splash.activity.SplashActivity;
 import com.cn.caldevio.splash.request.SplashRequest;
@@ -67,10 +68,10 @@ public class StartTour {
     private void firstStart() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         grantRequestedPermissions(splash);
-        settle(500);
+        waitFor(() -> AdModule.getInstance().getContentAdBean() != null, 15000);
         pass(2000);
         settle(1500);
-        show(splash, "splash, ad countdown");
+        show(splash, "splash, ad countdown", "splash");
         TextView adTime = splash.findViewById(R.id.ad_time);
         StringBuilder ticks = new StringBuilder(adTime.getText());
         for (int i = 0; i < 5; i++) {
@@ -84,7 +85,7 @@ public class StartTour {
         for (int i = 0; i < pages.getAdapter().getCount(); i++) {
             pages.setCurrentItem(i, false);
             settle(100);
-            show(guide, "guide page " + (i + 1));
+            show(guide, "guide page " + (i + 1), "guide-" + (i + 1));
         }
         View start = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -96,7 +97,7 @@ public class StartTour {
         start.performClick();
 
         Activity language = open(nextStarted(guide));
-        show(language, "language choice");
+        show(language, "language choice", "language");
         language.findViewById(R.id.china).performClick();
 
         mainScreen(open(nextStarted(language)));
@@ -112,18 +113,18 @@ public class StartTour {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = open(next);
         waitForHome(main);
-        show(main, "main screen (second start)");
+        show(main, "main screen (second start)", "second-start-main");
     }
 
     private void mainScreen(MainActivity main) throws Exception {
         assertEquals(MainActivity.class, main.getClass());
         waitForHome(main);
         TabHost tabs = main.findViewById(R.id.tabhost);
-        show(main, "main screen: " + tabs.getCurrentTabTag());
+        show(main, "main screen, tab " + tabs.getCurrentTabTag(), "main-tab-1");
         for (int i = 1; i < tabs.getTabWidget().getTabCount(); i++) {
             tabs.setCurrentTab(i);
             settle(2500);
-            show(main, "main screen: " + tabs.getCurrentTabTag());
+            show(main, "main screen, tab " + tabs.getCurrentTabTag(), "main-tab-" + (i + 1));
         }
         tabs.setCurrentTab(0);
     }
@@ -134,9 +135,9 @@ public class StartTour {
         settle(2500);
     }
 
-    private void show(Activity screen, String title) throws Exception {
+    private void show(Activity screen, String title, String file) throws Exception {
         step++;
-        String name = String.format("%02d-%s", step, title.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-+$", ""));
+        String name = String.format("%02d-%s", step, file);
         System.out.println();
         System.out.println("== " + step + ". " + title + " (" + screen.getClass().getSimpleName() + ")");
         for (String text : visibleTexts(screen)) {

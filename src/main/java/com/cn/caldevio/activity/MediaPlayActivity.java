@@ -444,7 +444,7 @@ public class MediaPlayActivity extends BaseActivity implements
 				}
 			}
 		} else { // 通过Intent拿不到标识播放的频道类型的数据则播放所有广告
-			mAdBeans.addAll(mAdBeans = App.getAdBeanList());
+			mAdBeans.addAll(App.getAdBeanList());
 		}
 
 		// 广告无响应时到时播放正式视频

@@ -347,7 +347,7 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 				}
 			}
 		} else {
-			mAdBeans.addAll(mAdBeans = App.getAdBeanList());
+			mAdBeans.addAll(App.getAdBeanList());
 		}
 
 		clickTimer = new ClickTimer(mAdNoResponseTime);

@@ -377,7 +377,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 				}
 			}
 		} else {
-			mAdBeans.addAll(mAdBeans = App.getAdBeanList());
+			mAdBeans.addAll(App.getAdBeanList());
 		}
 
 		// This timer runs for mAdNoResponseTime seconds while ads load. If it fires before any

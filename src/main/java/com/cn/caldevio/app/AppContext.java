@@ -3,6 +3,7 @@ package com.cn.caldevio.app;
 import com.cn.caldevio.App;
 import com.cn.caldevio.guoshuang.GuoShuangMD;
 import com.cn.caldevio.guoshuang.GuoShuangVD;
+import com.cn.caldevio.push.PushHandler;
 import com.cn.caldevio.splash.request.SplashRequest;
 import com.cn.caldevio.utils.SPHelper;
 import com.ixtato.cbox.player.core.P2PParam;
@@ -35,6 +36,7 @@ public class AppContext extends App {
         P2PParam.getInstance().setContext(this);
         GuoShuangMD.getInstance().init();
         GuoShuangVD.getInstance().init();
+        PushHandler.getInstance(this).register();
     }
 
     public static AppContext getInstance() {

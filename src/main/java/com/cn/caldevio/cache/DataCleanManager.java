@@ -1,7 +1,6 @@
 package com.cn.caldevio.cache;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -9,12 +8,10 @@ import java.io.File;
  * 清除缓存: empties the app's cache folders.
  */
 public class DataCleanManager {
-	/** Deletes everything under the internal cache folder and, when storage is mounted, the external one. */
+	/** Deletes everything under the internal and the external cache folder (null when there is no external storage). */
 	public static void clearIntExtCache(Context context) {
 		deleteContents(context.getCacheDir());
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			deleteContents(context.getExternalCacheDir());
-		}
+		deleteContents(context.getExternalCacheDir());
 	}
 
 	private static void deleteContents(File dir) {

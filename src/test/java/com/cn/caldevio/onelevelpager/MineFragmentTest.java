@@ -17,6 +17,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.RealTabHost;
 import com.cn.caldevio.activity.MainActivity;
 import com.cn.caldevio.floorpager.login.bean.AccHelper;
 import com.cn.caldevio.floorpager.switchoverlanuage.SwitchoverLanuageActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -116,13 +118,13 @@ public class MineFragmentTest {
 		assertEquals(host.getString(R.string.zh_yes_clear_cache),
 				((TextView) confirm.findViewById(R.id.play_continue_content)).getText().toString());
 		confirm.findViewById(R.id.play_continue_sure).performClick();
-		System.out.println("LEFT " + java.util.Arrays.toString(app.getCacheDir().list()));
 		assertEquals(0, app.getCacheDir().listFiles().length);
 		assertEquals(0, app.getExternalCacheDir().listFiles().length);
 		assertFalse(confirm.isShowing());
 	}
 
 	@Test
+	@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 	public void languageSwitchRestartsMainInTheOtherOrder() {
 		AppCompatActivity host = host();
 		host.findViewById(R.id.mine_update_language_tv).performClick();
@@ -138,11 +140,11 @@ public class MineFragmentTest {
 		MainActivity restarted = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		TabFragmentHost tabs = restarted.findViewById(R.id.tabhost);
 		TabWidget widget = tabs.getTabWidget();
-		System.out.println("TABS " + widget.getTabCount() + " " + widget.getChildCount() + " " + restarted.isFinishing() + " " + RxSPUtils.getString(app, "lanuage"));
 		assertEquals(5, widget.getTabCount());
 		// Uyghur order: Mine first (on the right-to-left reading side), Home last; back on the Mine tab
 		assertEquals(restarted.getString(R.string.ar_mine), ((TextView) widget.getChildTabViewAt(0).findViewById(R.id.tab_title)).getText().toString());
 		assertEquals(restarted.getString(R.string.ar_home), ((TextView) widget.getChildTabViewAt(4).findViewById(R.id.tab_title)).getText().toString());
 		assertEquals(0, tabs.getCurrentTab());
+		assertFalse(restarted.isFinishing());
 	}
 }

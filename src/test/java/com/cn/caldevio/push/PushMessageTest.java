@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 /** A push message becomes a notification whose tap opens the message's screen with what that screen reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +45,12 @@ public class PushMessageTest {
 	private Activity running;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// PushManager keeps the application context of the first call; each test has its own application
+		java.lang.reflect.Field instance = PushManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		MyLanguage.getInstance().setLgage("alb");
 		// the app is running: one screen is open
 		running = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,9 +70,14 @@ public class PushMessageTest {
 		service.onMessage(service, new Intent().putExtra("body", msg.toString()));
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(nm).getAllNotifications();
-		Notification n = shown.get(shown.size() - 1);
-		assertEquals(custom.optString("title"), shadowOf(n).getContentText().toString());
+		Notification n = null;
+		for (Notification shown : shadowOf(nm).getAllNotifications()) {
+			if (custom.optString("title").equals(String.valueOf(shadowOf(shown).getContentText()))) {
+				n = shown;
+			}
+		}
+		assertEquals("CALDEVIO", shadowOf(n).getContentTitle().toString());
+		nm.cancelAll();
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(EntranceActivity.class.getName(), tap.getComponent().getClassName());
 
