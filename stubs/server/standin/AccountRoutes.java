@@ -82,6 +82,12 @@ final class AccountRoutes {
 		JsonObject a = account(s, "userSeqId", q.param("", "userid"));
 		String cookie = q.header("Cookie") == null ? "" : q.header("Cookie");
 		JsonObject o = new JsonObject();
+		if ("user.bindMobile".equals(q.param("", "method"))) {
+			// BindPhoneNumFragment: no SMS code is ever sent by the stand-in, so none matches
+			o.addProperty("code", "1");
+			o.addProperty("error", "alb".equals(q.lang()) ? "دەلىللەش كودى خاتا" : "短信验证码错误");
+			return Reply.json(o);
+		}
 		if (a == null || !cookie.contains("verifycode=" + verifycode(a))) {
 			o.addProperty("code", "1");
 			o.addProperty("msg", "not signed in");

@@ -34,19 +34,15 @@ import standin.ContentServer;
 public class OldAccountTest {
 
 	private ContentServer server;
-	private OldHttps https;
 
 	@Before
 	public void setUp() throws Exception {
 		server = ContentServer.start(0);
 		server.useAsJvmProxy();
-		https = new OldHttps(server.port(), "reg.ixtato.cn");
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		https.close();
+	public void tearDown() {
 		server.stop();
 	}
 

@@ -15,6 +15,12 @@ public final class TestDb {
 	}
 
 	public static void reset() throws Exception {
+		Field f = GreeenDaoUtlis.class.getDeclaredField("mInstance");
+		f.setAccessible(true);
+		GreeenDaoUtlis open = (GreeenDaoUtlis) f.get(null);
+		if (open != null) {
+			open.getSession().getDatabase().close();
+		}
 		clear(GreeenDaoUtlis.class, "mInstance");
 		clear(CollectUtil.class, "mCollectUtil");
 		clear(HisRecordUtil.class, "mHisRecordUtil");

@@ -52,7 +52,8 @@ public class PushMessageTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		MyLanguage.getInstance().setLgage("alb");
-		// the app is running: one screen is open
+		// screens of earlier tests are not this app run's: start with none, then one screen is open
+		ActitvityManageUtil.mManageUtil = null;
 		running = Robolectric.buildActivity(Activity.class).setup().get();
 		ActitvityManageUtil.getInstance().addActivity(running);
 	}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.collect.activity.CollectActivity;
@@ -76,6 +77,9 @@ public class CollectActivityTest {
 		CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		waitFor(() -> loaded(activity));
 
+		assertEquals("单视频", ((TextView) activity.findViewById(R.id.single_tab)).getText().toString());
+		assertEquals("视频集", ((TextView) activity.findViewById(R.id.vest_tab)).getText().toString());
+		assertEquals("合作视频", ((TextView) activity.findViewById(R.id.axy_tab)).getText().toString());
 		assertEquals("单个视频", only(activity.getSingleData()).getTitle());
 		assertEquals("视频合集", only(activity.getVestData()).getTitle());
 		assertEquals("合作视频", only(activity.getAxyData()).getTitle());

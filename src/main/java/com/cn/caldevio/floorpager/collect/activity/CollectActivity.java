@@ -217,6 +217,9 @@ public class CollectActivity extends BaseMvpActivity<CollectView, CollectModule,
     }
     @Override
     public void setAxyTitle(String title){
+        if(mAxyTab != null &&!TextUtils.isEmpty(title)){
+            mAxyTab.setText(title);
+        }
     }
     @Override
     public void setVestTitle(String title){
