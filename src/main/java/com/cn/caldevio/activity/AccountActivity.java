@@ -72,7 +72,6 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -391,7 +390,7 @@ public class AccountActivity extends BaseActivity implements
 
 						Ly.i("url==" + url);
 						HttpGet httpRequest = new HttpGet(url);
-						DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+						DefaultHttpClient httpClient = new DefaultHttpClient();
 						HttpResponse httpResponse = httpClient
 								.execute(httpRequest);
 
@@ -633,7 +632,7 @@ public class AccountActivity extends BaseActivity implements
 						httpRequest.addHeader("User-Agent",
 								URLEncoder.encode(USERAGENT, "UTF-8"));
 
-						DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+						DefaultHttpClient httpClient = new DefaultHttpClient();
 						HttpResponse httpResponse = httpClient
 								.execute(httpRequest);
 
@@ -984,7 +983,7 @@ public class AccountActivity extends BaseActivity implements
 
 			httpRequest.addHeader("Cookie", "verifycode=" + App.verifycode);
 
-			DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -1050,7 +1049,7 @@ public class AccountActivity extends BaseActivity implements
 			httpRequest.addHeader("User-Agent",
 					URLEncoder.encode("CNTV_APP_CLIENT_CYNTV_MOBILE", "UTF-8"));
 
-			DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -32,7 +32,6 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -200,7 +199,7 @@ public class EmailRegActivity extends BaseActivity {
 					URLEncoder.encode("EXAMPLE_APP_CLIENT_EXAMPLE_MOBILE", "UTF-8"));
 			mHttpGet.addHeader("Cookie", "JSESSIONID=" + App.JSESSIONID);
 
-			DefaultHttpClient mDefaultHttpClient = new SystemDefaultHttpClient();
+			DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
 
 			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
 
@@ -284,7 +283,7 @@ public class EmailRegActivity extends BaseActivity {
 
 		try {
 
-			DefaultHttpClient mDefaultHttpClient = new SystemDefaultHttpClient();
+			DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
 
 			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
 

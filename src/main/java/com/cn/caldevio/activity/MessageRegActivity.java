@@ -22,7 +22,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -199,7 +198,7 @@ public class MessageRegActivity extends BaseActivity {
 	private String get(String url) throws Exception {
 		HttpGet httpGet = new HttpGet(url);
 		httpGet.addHeader("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_CBOX_MOBILE", "UTF-8"));
-		DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpClient.execute(httpGet);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return EntityUtils.toString(httpResponse.getEntity());

@@ -33,7 +33,6 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class PhoneRegActivity extends BaseActivity {
@@ -212,7 +211,7 @@ public class PhoneRegActivity extends BaseActivity {
     		httpGet.addHeader("Referer", URLEncoder.encode(referer, "UTF-8"));
     		httpGet.addHeader("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_CBOX_MOBILE", "UTF-8"));
     		httpGet.addHeader("Cookie", "JSESSIONID=" + App.JSESSIONID);
-    		DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+    		DefaultHttpClient httpClient = new DefaultHttpClient();
     		HttpResponse httpResponse = httpClient.execute(httpGet);
     		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
     			String strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -263,7 +262,7 @@ public class PhoneRegActivity extends BaseActivity {
 		String referer = "https://reg.ixtato.cn/simple/verificationCode.action";
 		HttpGet httpGet = new HttpGet(referer);
 		try {
-			DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				CookieStore cookieStore = httpClient.getCookieStore();
@@ -353,7 +352,7 @@ public class PhoneRegActivity extends BaseActivity {
 		try {
 			httpGet.addHeader("Referer", URLEncoder.encode(referer, "UTF-8"));
 			httpGet.addHeader("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_CBOX_MOBILE", "UTF-8"));
-			DefaultHttpClient httpClient = new SystemDefaultHttpClient();
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());

@@ -24,7 +24,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -50,7 +49,7 @@ public class HttpApi {
 		// is caught here.
 		String data = null;
 		try {
-			HttpClient httpClient = new SystemDefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpRequset = new HttpGet(url);
 			UCNTVUtils.myLogE("http", url);
 			HttpResponse ressponse = httpClient.execute(httpRequset);
@@ -85,7 +84,7 @@ public class HttpApi {
 		// 对请求的参数进行编码
 		paramStr = URLEncodedUtils.format(params, HTTP.UTF_8);
 		try {
-			HttpClient httpClient = new SystemDefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			// The separator is always added, so an empty params list gives a URL ending in "?".
 			HttpGet httpRequset = new HttpGet(url + "?" + paramStr);
 			UCNTVUtils.myLogE("zhou=", url + "?" + paramStr);
@@ -122,7 +121,7 @@ public class HttpApi {
 		// 对请求的参数进行编码
 		paramStr = URLEncodedUtils.format(params, HTTP.UTF_8);
 		try {
-			HttpClient httpClient = new SystemDefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpRequset = new HttpGet(url + "?" + paramStr);
 			UCNTVUtils.myLogE("zhou=", url + "?" + paramStr);
 			HttpResponse ressponse = httpClient.execute(httpRequset);
@@ -237,7 +236,7 @@ public class HttpApi {
 			hhb.setEntity(entity);
 		}
 
-		HttpClient httpClient = new SystemDefaultHttpClient();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpResponse hr = httpClient.execute(hhb);
 
