@@ -48,6 +48,10 @@ public class OnekeyShare {
 		params.put("url", url);
 	}
 
+	public void setImageUrl(String imageUrl) {
+		params.put("imageUrl", imageUrl);
+	}
+
 	public void setSiteUrl(String siteUrl) {
 		params.put("siteUrl", siteUrl);
 	}

@@ -26,7 +26,7 @@ import com.cn.caldevio.R;
 import com.cn.caldevio.widget.AlbTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.onekeyshare.OnekeyShare;
+import com.cn.caldevio.onekeyshare.OnekeyShare;
 
 import java.util.HashMap;
 
