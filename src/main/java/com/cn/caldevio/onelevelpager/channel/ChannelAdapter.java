@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cn.zalsavex.RxSPUtils;
 import com.cn.caldevio.R;
 import com.cn.caldevio.model.MyLanguage;
+import com.cn.caldevio.onelevelpager.bean.HomeModelBean;
 import com.cn.caldevio.onelevelpager.bean.LiveChinaBean;
 import com.cn.caldevio.onelevelpager.channel.helper.OnDragVHListener;
 import com.cn.caldevio.onelevelpager.channel.helper.OnItemMoveListener;
@@ -20,11 +21,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 频道管理：上面“我的频道”（决定直播页的标签及顺序），下面“其他频道”。
+ * 频道管理：上面“我的频道”（决定直播页的标签或首页的栏目及顺序），下面“其他频道”。
  * 编辑状态下点我的频道移到其他频道、长按拖动排序；点其他频道加入我的频道。
- * 每次改动都把两份列表存到 mylisttv/otherlisttv（电视直播）或 mylistchina/otherlistchina（直播中国）。
+ * 每次改动都把两份列表存到 mylisttv/otherlisttv（电视直播）、mylistchina/otherlistchina（直播中国）
+ * 或 mylisthome/otherlisthome（首页，NewChannelActivity）。
  */
-public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemMoveListener {
+public class ChannelAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemMoveListener {
     /** 我的频道标题 */
     public static final int TYPE_MY_CHANNEL_HEADER = 0;
     /** 我的频道 */
@@ -41,19 +43,25 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final Context mContext;
     private final LayoutInflater mInflater;
     private final ItemTouchHelper mItemTouchHelper;
-    private final List<LiveChinaBean> mMyChannelItems;
-    private final List<LiveChinaBean> mOtherChannelItems;
-    private final boolean isFromTv;
+    private final List<T> mMyChannelItems;
+    private final List<T> mOtherChannelItems;
+    private final String mMyKey;
+    private final String mOtherKey;
     private boolean isEditMode;
     private OnMyChannelItemClickListener mChannelItemClickListener;
 
-    public ChannelAdapter(Context context, ItemTouchHelper helper, List<LiveChinaBean> mChannelItems, List<LiveChinaBean> mOtherChannelItems, boolean isFromTv) {
+    public ChannelAdapter(Context context, ItemTouchHelper helper, List<T> mChannelItems, List<T> mOtherChannelItems, boolean isFromTv) {
+        this(context, helper, mChannelItems, mOtherChannelItems, isFromTv ? "mylisttv" : "mylistchina", isFromTv ? "otherlisttv" : "otherlistchina");
+    }
+
+    public ChannelAdapter(Context context, ItemTouchHelper helper, List<T> mChannelItems, List<T> mOtherChannelItems, String myKey, String otherKey) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mItemTouchHelper = helper;
         this.mMyChannelItems = mChannelItems;
         this.mOtherChannelItems = mOtherChannelItems;
-        this.isFromTv = isFromTv;
+        this.mMyKey = myKey;
+        this.mOtherKey = otherKey;
     }
 
     public interface OnMyChannelItemClickListener {
@@ -105,9 +113,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((HeaderViewHolder) holder).mTitle.setText(text(R.string.zh_channel_other, R.string.ar_channel_other));
         } else {
             ChannelViewHolder h = (ChannelViewHolder) holder;
-            LiveChinaBean bean = type == TYPE_MY ? mMyChannelItems.get(position - COUNT_PRE_MY_HEADER)
+            T bean = type == TYPE_MY ? mMyChannelItems.get(position - COUNT_PRE_MY_HEADER)
                     : mOtherChannelItems.get(position - mMyChannelItems.size() - COUNT_PRE_OTHER_HEADER);
-            h.mName.setText(bean.getTitle() == null ? "" : LanguageSwitchUtil.getSwiStringSimple(bean.getTitle()));
+            String title = bean instanceof HomeModelBean ? ((HomeModelBean) bean).getTitle() : ((LiveChinaBean) bean).getTitle();
+            h.mName.setText(title == null ? "" : LanguageSwitchUtil.getSwiStringSimple(title));
             h.mDelete.setVisibility(type == TYPE_MY && isEditMode ? View.VISIBLE : View.GONE);
             h.mAdd.setVisibility(type == TYPE_OTHER ? View.VISIBLE : View.GONE);
         }
@@ -121,7 +130,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (index < 0 || index >= mMyChannelItems.size() || mMyChannelItems.size() <= 1) {
             return;
         }
-        LiveChinaBean item = mMyChannelItems.remove(index);
+        T item = mMyChannelItems.remove(index);
         mOtherChannelItems.add(0, item);
         notifyDataSetChanged();
         save();
@@ -135,7 +144,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (index < 0 || index >= mOtherChannelItems.size()) {
             return;
         }
-        LiveChinaBean item = mOtherChannelItems.remove(index);
+        T item = mOtherChannelItems.remove(index);
         mMyChannelItems.add(item);
         notifyDataSetChanged();
         save();
@@ -148,15 +157,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (from < 0 || to < 0 || from >= mMyChannelItems.size() || to >= mMyChannelItems.size()) {
             return;
         }
-        LiveChinaBean item = mMyChannelItems.remove(from);
+        T item = mMyChannelItems.remove(from);
         mMyChannelItems.add(to, item);
         notifyItemMoved(fromPosition, toPosition);
         save();
     }
 
     private void save() {
-        RxSPUtils.setObject(mContext, isFromTv ? "mylisttv" : "mylistchina", mMyChannelItems);
-        RxSPUtils.setObject(mContext, isFromTv ? "otherlisttv" : "otherlistchina", mOtherChannelItems);
+        RxSPUtils.setObject(mContext, mMyKey, mMyChannelItems);
+        RxSPUtils.setObject(mContext, mOtherKey, mOtherChannelItems);
     }
 
     private String text(int zh, int ar) {

@@ -43,13 +43,13 @@ public class NewChannelActivity extends AppCompatActivity {
         ItemDragHelperCallback callback = new ItemDragHelperCallback();
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(mRecy);
-        final NewChannelAdapter adapter = new NewChannelAdapter(this, helper, items, otherItems);
+        final ChannelAdapter<HomeModelBean> adapter = new ChannelAdapter<HomeModelBean>(this, helper, items, otherItems, "mylisthome", "otherlisthome");
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int viewType = adapter.getItemViewType(position);
                 // channel items take one column, the two headers the full row
-                return (viewType == NewChannelAdapter.TYPE_MY || viewType == NewChannelAdapter.TYPE_OTHER) ? 1 : 4;
+                return (viewType == ChannelAdapter.TYPE_MY || viewType == ChannelAdapter.TYPE_OTHER) ? 1 : 4;
             }
         });
         mRecy.setAdapter(adapter);
