@@ -103,7 +103,7 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 	 @Override  
 	    public void setUserVisibleHint(boolean isVisibleToUser) {
 	 super.setUserVisibleHint(isVisibleToUser);  
-	 if (isVisibleToUser) {
+	 if (isVisibleToUser && getActivity() != null) {
 		 attachOnTopLogoClick();
 		 // The loading flag makes the first fetch happen once per fragment instance, on the first
 		 // time it becomes visible while connected; later visibility changes do not reload.
@@ -326,6 +326,8 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 		 loadLayout.setVisibility(View.VISIBLE);
 		 recomm_lv.setVisibility( View.VISIBLE);
 		 netLayout.setVisibility( View.GONE);
+		 // A pager may mark the page visible before it is attached; it loads once it is.
+		 if (getUserVisibleHint()) setUserVisibleHint(true);
 	}
 	
 	private Handler handler1 = new Handler() {

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.db.DBSqliteDao;
+import com.cn.caldevio.fragment.TestFragment;
+import com.cn.caldevio.fragment.ZongYIFragment;
 import com.cn.caldevio.model.ChannelBean;
 import com.cn.caldevio.utils.SPHelper;
 import com.google.gson.JsonElement;
@@ -35,7 +40,7 @@ import standin.ContentServer;
 
 /**
  * The older generation's start: the splash stores the server's channel bars in SQLite and goes on to
- * the tab frame, whose side menu lists them.
+ * the tab frame, whose side menu lists them and opens a channel's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { OldRealTabs.RealTabHost.class, OldRealTabs.RealTabSpec.class, OldRealTabs.RealTabActivity.class,
@@ -91,6 +96,29 @@ public class OldStartTest {
 		assertEquals(stored.size() + 2, menu.getAdapter().getCount());
 		ChannelBean first = (ChannelBean) menu.getAdapter().getItem(0);
 		assertEquals("100juhe", first.getChannelType());
+
+		// side menu > channel "01": its page opens on the featured tab, which loads its list
+		int row = 0;
+		while (!"01".equals(((ChannelBean) menu.getAdapter().getItem(row)).getChannelType())) {
+			row++;
+		}
+		menu.performItemClick(menu, row, row);
+		FragmentActivity point = (FragmentActivity) main.getLocalActivityManager().getActivity("1");
+		ListView list = null;
+		for (int i = 0; i < 300 && (list == null || rows(list) == 0); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			Fragment page = point.getSupportFragmentManager().findFragmentById(R.id.full_view);
+			Fragment tab = page instanceof ZongYIFragment && page.getChildFragmentManager().getFragments().size() > 0
+					? page.getChildFragmentManager().getFragments().get(0) : null;
+			list = tab instanceof TestFragment && tab.getView() != null ? (ListView) tab.getView().findViewById(R.id.test_listview) : null;
+		}
+		assertNotNull(list);
+		assertTrue(rows(list) > 0);
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private Set<String> expectedTypes() {
