@@ -43,7 +43,7 @@ import tcking.github.com.giraffeplayer.IjkVideoView;
 
 /**
  * The channel page (LiveActivity) against the stand-in server: pre-roll ad, then the channel's live
- * address from VDN; the seven-day guide; a past programme played time-shifted.
+ * address from VDN; the seven-day guide; a past programme played time-shifted, then live again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -137,7 +137,7 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void pastProgrammePlaysTheTimeShiftAddressWithItsStartAndEnd() throws Exception {
+    public void pastProgrammePlaysTheTimeShiftAddressWithItsStartAndEndThenTodaysPlaysLive() throws Exception {
         waitFor(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
@@ -164,6 +164,15 @@ public class LiveActivityTest {
         assertEquals((et - st) * 1000, video.getDuration());
         layout(yesterday);
         assertEquals("直播中", text(yesterday.findViewHolderForAdapterPosition(1).itemView, R.id.time));
+
+        // back to today's on-air programme: live again
+        dayList(3).findViewHolderForAdapterPosition(currentRow(schedule(0))).itemView.performClick();
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return video.getVideoPath().contains("/hls/live/" + CHANNEL + "/master.m3u8?") && video.isPlaying();
+            }
+        });
     }
 
     /** The pre-roll runs out on the main clock, then the channel's stream plays. */

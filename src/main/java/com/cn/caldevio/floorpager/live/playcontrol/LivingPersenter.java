@@ -73,11 +73,13 @@ public class LivingPersenter implements Persenter, P2PBufferListener, BaseListen
         } else {
             //停止播放
             mPlayer.stop();
+            mPlayurl = mLiveUrl;
             player(mPlayurl);
         }
     }
 
     private String mPlayurl;
+    private String mLiveUrl;
 
     public LivingPersenter setChannelId(String channelCode) {
 
@@ -163,7 +165,7 @@ public class LivingPersenter implements Persenter, P2PBufferListener, BaseListen
                     // A 201 buffer code means a P2P address is ready. It plays now only if the
                     // other source has already finished or there is no ad.
                     if (bufferCode == 201) {
-                        mPlayurl = CBoxP2PManager.getInstance().createPlayUrl();
+                        mPlayurl = mLiveUrl = CBoxP2PManager.getInstance().createPlayUrl();
                         if (isData||mAdBean == null) {
                             nextVideo();
                         }
@@ -233,7 +235,7 @@ public class LivingPersenter implements Persenter, P2PBufferListener, BaseListen
                 // This assumes the "VDN" response already set mVdnBean; if it did not, this line
                 // throws a NullPointerException.
                 if (!TextUtils.isEmpty(mVdnBean.getHls1())) {
-                    setVdnUrl(mVdnBean.getHls1());
+                    setVdnUrl(mLiveUrl = mVdnBean.getHls1());
                 } else {
                     Log.e("异常", "没有播放地址");
                 }
