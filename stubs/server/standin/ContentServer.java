@@ -86,7 +86,6 @@ public final class ContentServer {
 		ExtraRoutes.register(this);
 		UploadRoutes.register(this);
 		OldRoutes.register(this);
-		VersionRoutes.register(this);
 		listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		pool.execute(this::accept);
 	}

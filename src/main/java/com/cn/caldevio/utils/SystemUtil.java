@@ -10,14 +10,17 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.constant.Constant;
 import com.cn.caldevio.model.MyLanguage;
-
-import component.net.HttpCallback;
-import component.net.HttpTools;
-import utils.JsonUtils;
+import com.cn.caldevio.model.ResultUpdateBean;
+import com.cn.caldevio.model.UpdateBean;
+import com.cn.caldevio.parser.JsonTools;
+import com.cn.caldevio.pool.ThreadPool;
+import com.cn.caldevio.pool.ThreadPools;
 
 /**
  * App version facts and the update check: the server's version info is compared with this
@@ -27,46 +30,34 @@ import utils.JsonUtils;
  */
 public class SystemUtil {
 
-    /** The version info: {"status":"1","data":{versionsName, versionsNum, versionsUrl, versionsinfo, ...}} */
-    public static final String UPDATE_URL = "http://app.ixtato.cn/special/2012/xml/version/index.json";
-
     /**
      * Checks for a newer version. With isShowToast (the user asked) an up-to-date install or a
      * failed check is told in a toast; the start-up check stays silent then.
      */
     public static void initUpDataView(final Activity activity, final boolean isShowToast) {
-        HttpTools.get(UPDATE_URL, new HttpCallback() {
+        ThreadPools.startThread(new ThreadPool() {
             @Override
-            public void onSuccess(String t) {
-                super.onSuccess(t);
-                if (activity.isFinishing()) {
-                    return;
-                }
-                VersionBean bean = null;
-                try {
-                    bean = JsonUtils.toBean(VersionBean.class, t);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (bean == null || bean.data == null) {
-                    if (isShowToast) {
-                        toast(activity, R.string.zh_network_exception, R.string.ar_network_exception);
+            public void start() {
+                final ResultUpdateBean bean = JsonTools.updateResult(Constant.updateInterface);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        if (bean.getData() == null) {
+                            if (isShowToast) {
+                                toast(activity, R.string.zh_network_exception, R.string.ar_network_exception);
+                            }
+                            return;
+                        }
+                        if (isNewer(bean.getData().getVersionsNum(), getVersionCode(activity))) {
+                            showUpdateDialog(activity, bean.getData());
+                        } else if (isShowToast) {
+                            toast(activity, R.string.zh_update_latest, R.string.ar_update_latest);
+                        }
                     }
-                    return;
-                }
-                if (isNewer(bean.data.versionsNum, getVersionCode(activity))) {
-                    showUpdateDialog(activity, bean.data);
-                } else if (isShowToast) {
-                    toast(activity, R.string.zh_update_latest, R.string.ar_update_latest);
-                }
-            }
-
-            @Override
-            public void onFailure(int errorNo, String strMsg) {
-                super.onFailure(errorNo, strMsg);
-                if (isShowToast && !activity.isFinishing()) {
-                    toast(activity, R.string.zh_network_exception, R.string.ar_network_exception);
-                }
+                });
             }
         });
     }
@@ -79,10 +70,10 @@ public class SystemUtil {
         }
     }
 
-    private static void showUpdateDialog(final Activity activity, final VersionBean.Data data) {
+    private static void showUpdateDialog(final Activity activity, final UpdateBean data) {
         final boolean china = "china".equals(MyLanguage.getInstance().getLgage());
-        String title = text(activity, R.string.zh_update_title, R.string.ar_update_title) + " " + data.versionsName;
-        String message = data.versionsinfo == null ? "" : data.versionsinfo;
+        String title = text(activity, R.string.zh_update_title, R.string.ar_update_title) + " " + data.getVersionsName();
+        String message = data.getVersionsinfo() == null ? "" : data.getVersionsinfo();
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(china ? message : LanguageSwitchUtil.getSwiStringSimple(message))
@@ -96,11 +87,14 @@ public class SystemUtil {
                 .show();
     }
 
-    private static void download(Context context, VersionBean.Data data) {
+    private static void download(Context context, UpdateBean data) {
         try {
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(data.versionsUrl));
-            request.setTitle(context.getString(R.string.app_name) + " " + data.versionsName);
+            Uri apk = Uri.parse(data.getVersionsUrl());
+            DownloadManager.Request request = new DownloadManager.Request(apk);
+            // a file: destination, which UpdateVersionReceiver checks and installs from
+            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, apk.getLastPathSegment());
+            request.setTitle(context.getString(R.string.app_name) + " " + data.getVersionsName());
             request.setMimeType("application/vnd.android.package-archive");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             long id = manager.enqueue(request);
@@ -165,18 +159,5 @@ public class SystemUtil {
 
     private static void toast(Context context, int zh, int ar) {
         Toast.makeText(context, text(context, zh, ar), Toast.LENGTH_SHORT).show();
-    }
-
-    /** The version info answer. */
-    private static class VersionBean {
-        String status;
-        Data data;
-
-        static class Data {
-            String versionsName;
-            String versionsNum;
-            String versionsUrl;
-            String versionsinfo;
-        }
     }
 }

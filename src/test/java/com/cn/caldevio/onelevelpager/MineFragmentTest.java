@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,7 +47,7 @@ import java.io.FileOutputStream;
 
 import standin.ContentServer;
 
-/** The Mine tab: sign out, share the app, clear the cache, switch the language. */
+/** The Mine tab: sign out, share the app, clear the cache, check for an update, switch the language. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 	private ContentServer server;
@@ -121,6 +127,26 @@ public class MineFragmentTest {
 		assertEquals(0, app.getCacheDir().listFiles().length);
 		assertEquals(0, app.getExternalCacheDir().listFiles().length);
 		assertFalse(confirm.isShowing());
+	}
+
+	@Test
+	public void checkUpdateOffersTheNewerVersionAndDownloadsItToAFile() throws Exception {
+		AppCompatActivity host = host();
+		host.findViewById(R.id.mine_update_versions_tv).performClick();
+		AlertDialog offer = null;
+		for (int i = 0; i < 200 && (offer = ShadowAlertDialog.getLatestAlertDialog()) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertNotNull(offer);
+		assertEquals(host.getString(R.string.zh_update_title) + " 3.2.0", shadowOf(offer).getTitle().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		long id = app.getSharedPreferences("sid", 0).getLong("siid", -1);
+		Cursor row = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+		assertTrue(row.moveToFirst());
+		// UpdateVersionReceiver installs only from a file: address
+		assertEquals("file", Uri.parse(row.getString(row.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getScheme());
 	}
 
 	@Test
