@@ -15,6 +15,7 @@ import com.cn.caldevio.floorpager.mepurchase.view.MePurchaseVideoView;
 import com.cn.caldevio.floorpager.vod.activity.VodActivity;
 import com.cn.caldevio.onelevelpager.vip.Entity.VIpInfoEntity;
 import com.cn.caldevio.utils.FinalBitmap;
+import com.cn.caldevio.utils.LanguageSwitchUtil;
 import com.cn.caldevio.widget.AlbTextView;
 import com.scwang.smartrefresh.header.WaterDropHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -143,6 +144,8 @@ public class MePuchaseVideoActivity extends BaseMvpActivity<MePurchaseVideoView,
     public void onNoData() {
         // Once hidden, the refresh layout is never shown again by this class, so a later refresh
         // cannot be pulled.
+        mNoPurchaseVideo.setText("china".equals(MyLanguage.getInstance().getLgage()) ? getString(R.string.zh_serach_no_content)
+                : LanguageSwitchUtil.getSwiStringSimple(getString(R.string.ar_serach_no_content)));
         mNoPurchaseVideo.setVisibility(View.VISIBLE);
         mSmartRefreshLayout.setVisibility(View.GONE);
     }
