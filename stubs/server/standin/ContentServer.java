@@ -446,17 +446,18 @@ public final class ContentServer {
 		}
 
 		/**
-		 * Language of the answer: "alb" (Uyghur, Arabic script) or "zh". From LanguageType ("0"/"3" = Uyghur),
-		 * or the lang/language/lgage parameters.
+		 * Language of the answer: "alb" (Uyghur, Arabic script) or "zh". From LanguageType, or the
+		 * lang/language/lgage parameters ("alb", "uyghur", "uy", "ug" = Uyghur; "zh", "zh_cn" = Chinese).
 		 */
 		public String lang() {
 			String lt = param(null, "LanguageType", "languageType", "languagetype");
 			if (lt != null) {
-				// "0" (current generation) and "3" (older generation) ask for Uyghur in Arabic script
-				return "0".equals(lt) || "3".equals(lt) ? "alb" : "zh";
+				// all Uyghur: "0"/"1"/"2" (lgageType: Arabic, Latin, Cyrillic script) and "3"/"4"/"5" (the older
+				// splash's); the older screens turn the Arabic-script text into Latin or Cyrillic themselves
+				return lt.trim().matches("[0-5]") ? "alb" : "zh";
 			}
-			String l = param("", "lang", "language", "lgage", "lan");
-			if (l.toLowerCase(Locale.ROOT).startsWith("alb") || l.startsWith("ug")) {
+			String l = param("", "lang", "language", "lgage", "lan").toLowerCase(Locale.ROOT);
+			if (l.startsWith("alb") || l.startsWith("ug") || l.startsWith("uy")) {
 				return "alb";
 			}
 			return "zh";

@@ -153,7 +153,9 @@ final class OldRoutes {
 			JsonObject o = new JsonObject();
 			o.addProperty("title", ContentServer.tr(sec, "title", q.lang()));
 			o.addProperty("image", s.image("section-" + key));
-			o.addProperty("url", s.base() + "/home/rec/" + key + ".json?lang=" + q.lang());
+			// the page id the album list (pageId=) and single video (primary_id=) routes page through: the section's first tag
+			JsonArray tags = sec.has("tags") ? sec.getAsJsonArray("tags") : new JsonArray();
+			o.addProperty("url", tags.size() > 0 ? tags.get(0).getAsString() : key);
 			o.addProperty("sign", String.valueOf(out.size()));
 			o.addProperty("order", String.valueOf(out.size() + 1));
 			o.addProperty("language", q.lang());
@@ -403,10 +405,7 @@ final class OldRoutes {
 				JsonArray list = new JsonArray();
 				int size = d.has("pagesize") ? d.get("pagesize").getAsInt() : 10;
 				for (JsonObject x : VodRoutes.page(sorted, d.has("pageno") ? d.get("pageno").getAsInt() : 1, size)) {
-					JsonObject item = x.deepCopy();
-					item.addProperty("id", num(x, "vid"));
-					item.add("videoinfo", x.deepCopy());
-					list.add(item);
+					list.add(record(s, x));
 				}
 				out.addProperty("code", 0);
 				out.addProperty("total", sorted.size());
@@ -420,6 +419,28 @@ final class OldRoutes {
 				return null;
 		}
 		return Reply.json(out);
+	}
+
+	/**
+	 * A history record as HistoryRecoActivity reads it, title and image from the catalogue by vid (in Uyghur: the
+	 * older screens, its only readers, name no language): a single video flat, without "videoinfo"; an album
+	 * episode (the player sent "vsetinfo") with the album's vsetid and info on top and the episode in "videoinfo".
+	 */
+	private static JsonObject record(ContentServer s, JsonObject x) {
+		JsonObject v = MediaRoutes.video(s, num(x, "vid"));
+		JsonObject item = x.deepCopy();
+		item.remove("vsetinfo");
+		item.addProperty("id", num(x, "vid"));
+		item.addProperty("title", v == null ? "" : ContentServer.tr(v, "title", "alb"));
+		item.addProperty("videoimg", v == null ? "" : s.image(ContentServer.str(v, "image")));
+		item.addProperty("position", x.has("position") ? num(x, "position") : "-1");
+		if (!x.has("vsetinfo")) {
+			return item;
+		}
+		JsonObject album = item.deepCopy();
+		x.getAsJsonObject("vsetinfo").entrySet().forEach(e -> album.add(e.getKey(), e.getValue()));
+		album.add("videoinfo", item);
+		return album;
 	}
 
 	private static String param(Req q, JsonObject d, String key) {

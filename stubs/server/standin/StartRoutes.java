@@ -127,13 +127,18 @@ final class StartRoutes {
 		return Reply.json(out);
 	}
 
-	/** A plain one-colour PNG; the colour follows the path, the size the w/h parameters (default 160x90). */
+	/**
+	 * A plain one-colour PNG; the hue follows the path, the size the w/h parameters (default 160x90). An "-on"
+	 * image (a selected tab icon) has the hue of its plain twin, fully saturated and darker.
+	 */
 	static Reply image(Req q) throws Exception {
 		int w = Math.max(1, Math.min(1024, q.intParam(160, "w", "width")));
 		int h = Math.max(1, Math.min(1024, q.intParam(90, "h", "height")));
-		float hue = (q.path.hashCode() & 0xffff) / 65535f;
+		String plain = q.path.replace("-on.", ".");
+		boolean on = !plain.equals(q.path);
+		float hue = ((plain.hashCode() * 0x9E3779B1) >>> 16) / 65535f; // mixed, so similar names get far-apart hues
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		int rgb = Color.HSBtoRGB(hue, 0.45f, 0.85f);
+		int rgb = Color.HSBtoRGB(hue, on ? 1f : 0.45f, on ? 0.7f : 0.85f);
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				img.setRGB(x, y, rgb);
