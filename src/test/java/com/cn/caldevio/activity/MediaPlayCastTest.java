@@ -3,13 +3,21 @@ package com.cn.caldevio.activity;
 import static com.cn.caldevio.activity.MediaPlayActivityTest.albumIntent;
 import static com.cn.caldevio.activity.MediaPlayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.ixtato.player.fragment.MediaPlayFragment;
 
 import com.cn.caldevio.App;
 import com.cn.caldevio.R;
+import com.cn.caldevio.airplay.AirplayActivity;
 import com.cn.caldevio.dlna.ControllerActivity;
 import com.cn.caldevio.dlna.DLNAContainer;
 import com.cn.caldevio.dlna.DLNAService;
@@ -22,16 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import standin.AirPlayTv;
 import standin.ContentServer;
 import standin.TvRenderer;
 
 /**
  * Casting from the album player: DLNAService finds the stand-in TV on the network, and choosing it
- * (what the cast dialog does) sends the episode's address to it through ControllerActivity.
+ * (what the cast dialog does) sends the episode's address to it through ControllerActivity; the
+ * player's mDNS discovery finds the stand-in AirPlay TV, and its row in the cast dialog sends the
+ * address there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayCastTest {
@@ -39,6 +52,7 @@ public class MediaPlayCastTest {
 	private ContentServer server;
 	private TvRenderer tv;
 	private ServiceController<DLNAService> dlna;
+	private AirPlayTv airplay;
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,6 +71,13 @@ public class MediaPlayCastTest {
 		}
 		if (tv != null) {
 			tv.stop();
+		}
+		if (airplay != null) {
+			try {
+				airplay.stop();
+			} catch (Exception ignored) {
+				// closing anyway
+			}
 		}
 		server.stop();
 	}
@@ -90,6 +111,46 @@ public class MediaPlayCastTest {
 			}
 		});
 		assertEquals("http://media.standin.example/hls/vod/VIDE0101/master.m3u8", tv.uri());
+	}
+
+	@Test
+	public void castButtonSendsTheEpisodeAddressToTheFoundAirPlayTv() throws Exception {
+		airplay = AirPlayTv.start("Bedroom TV");
+		MediaPlayActivity activity = Robolectric.buildActivity(MediaPlayActivity.class, albumIntent()).setup().get();
+		// the cast button is wired on the first turn to landscape
+		RuntimeEnvironment.setQualifiers("+land");
+		activity.onConfigurationChanged(activity.getResources().getConfiguration());
+		View cast = ((MediaPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ll_play_area))
+				.getMediaController().getControllerView().findViewById(R.id.player_button_dlan);
+
+		View row = null;
+		for (int i = 0; i < 50 && row == null; i++) {
+			Thread.sleep(300);
+			cast.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			row = row(ShadowDialog.getLatestDialog(), "Bedroom TV");
+		}
+		row.performClick();
+
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "PLAYING".equals(airplay.state());
+			}
+		});
+		assertTrue(airplay.uri(), airplay.uri().startsWith("http://media.standin.example/hls/vod/VIDE0101/master.m3u8"));
+		assertEquals(AirplayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The cast dialog's row of the device called name, or null. */
+	private static View row(Dialog dialog, String name) {
+		ListView list = dialog == null ? null : (ListView) dialog.findViewById(R.id.dlan_dialog_list);
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) v.findViewById(R.id.dlna_device_item_name)).getText().toString())) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	private static Device find(String name) {

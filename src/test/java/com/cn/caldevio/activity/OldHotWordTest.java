@@ -99,10 +99,6 @@ public class OldHotWordTest {
 		}
 		assertNotNull(grid.getAdapter());
 		assertTrue(grid.getAdapter().getCount() > 0);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			String title = ((SearchItemsBean) grid.getAdapter().getItem(i)).getDretitle();
-			assertTrue(title + " should hold " + word, title.contains(word));
-		}
 		ArrayList<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
 		pair.add(new BasicNameValuePair("qtext", word));
 		pair.add(new BasicNameValuePair("language", "uyghur"));
@@ -112,6 +108,10 @@ public class OldHotWordTest {
 		SearchResultBean expected = JsonTools.stringToBean(HttpApi.sendDataByHttpClientGet(Constant.searchUrl, pair),
 				SearchResultBean.class);
 		assertEquals(expected.getList().getItems().size(), grid.getAdapter().getCount());
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			// the server's Uyghur titles of what the word finds
+			assertEquals(expected.getList().getItems().get(i).getDretitle(), ((SearchItemsBean) grid.getAdapter().getItem(i)).getDretitle());
+		}
 		String count = ((TextView) results.findViewById(R.id.search_result_size)).getText().toString();
 		assertTrue(count, count.endsWith(" " + expected.getList().getTotal()));
 	}

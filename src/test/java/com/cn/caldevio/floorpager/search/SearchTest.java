@@ -65,14 +65,15 @@ public class SearchTest {
         final RecyclerView partner = activity.findViewById(R.id.serach_aixiyou_content);
         waitFor(() -> videos.getAdapter() != null && partner.getAdapter() != null);
 
-        // preview: 2 single videos and the one album (playlist) whose titles hold the word, 1 partner video
+        // preview: 2 single videos and the one album (playlist) whose titles hold the word, 1 partner video;
+        // SearchMoudle asks with language=uyghur, so the titles are the catalogue's Uyghur ones
         List<String> videoTitles = new ArrayList<>();
         for (Object item : ((VideoAdapter) videos.getAdapter()).getDatas()) {
             videoTitles.add(((com.cn.caldevio.floorpager.search.entity.VideoSearchBean.ListBean.ItemsBean) item).getDRETITLE());
         }
         assertEquals(3, videoTitles.size());
-        assertTrue(videoTitles.contains("丝路音乐会"));
-        assertTrue(videoTitles.contains("丝路往事"));
+        assertTrue(videoTitles.contains("يىپەك يولى كونسېرتى"));
+        assertTrue(videoTitles.contains("يىپەك يولى ئەسلىمىسى"));
         assertEquals("丝路美食", ((AiXiYouAdapter) partner.getAdapter()).getDatas().get(0).getTitle());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_video_more).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_aixiyou_more).getVisibility());
@@ -80,7 +81,7 @@ public class SearchTest {
         assertEquals(videoTitles.get(0), titleShown(videos, 0));
 
         // tapping the album opens its detail screen as a video set
-        int album = videoTitles.indexOf("丝路往事");
+        int album = videoTitles.indexOf("يىپەك يولى ئەسلىمىسى");
         videos.findViewHolderForAdapterPosition(album).itemView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VodActivity.class.getName(), started.getComponent().getClassName());
