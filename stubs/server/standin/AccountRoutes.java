@@ -3,13 +3,17 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import standin.ContentServer.Reply;
 import standin.ContentServer.Req;
 
 /**
- * Sign-in stand-in: password, QQ and Weibo sign-in accept the catalogue's "accounts" and refuse others;
- * the nickname lookup needs the session's verifycode cookie. VIP and purchases always answer unpaid.
- * An account: username, password, userSeqId, usrid, nickname, face, qqToken, weiboToken.
+ * Sign-in stand-in: password, QQ, Weibo and WeChat sign-in accept the catalogue's "accounts" and refuse others;
+ * the nickname lookup needs the session's verifycode cookie; binding a phone number takes the SMS code
+ * {@link RegRoutes} issued for it. VIP and purchases always answer unpaid.
+ * An account: username, password, userSeqId, usrid, nickname, face, qqToken, weiboToken, wechatToken.
  */
 final class AccountRoutes {
 
@@ -17,16 +21,22 @@ final class AccountRoutes {
 	}
 
 	static void register(ContentServer s) {
+		// the SMS codes issued (mobile -> code): registration and phone binding
+		Map<String, String> smsCodes = new ConcurrentHashMap<>();
+		RegRoutes.register(s, smsCodes);
 		// basePath "newlogin_url" (+ username, password): {errType, errMsg, user_seq_id, usrid} + session cookies
 		s.on("/sso/clientLogin", q -> passwordLogin(s, q));
 		// basePath "userinfo_url" (client, method=user.getNickNameAndFace, userid); older my/intf/napi address
-		s.on("/napi/api.php", q -> userInfo(s, q));
-		s.on("/intf/napi/api.php", q -> userInfo(s, q));
+		s.on("/napi/api.php", q -> userInfo(s, q, smsCodes));
+		s.on("/intf/napi/api.php", q -> userInfo(s, q, smsCodes));
 		// QQ: access_token -> {errType, user_seq_id}
 		s.on("/OAuthQzoneClient/OAuthQZoneAppClientServlet.do", q -> qqLogin(s, q));
 		// Weibo: accesstoken -> {errorCode, url}; that url -> {errorCode, user_seq_id}
-		s.on("/OAuthSinaClient/OAuthSinaAppServlet.do", q -> weiboUrl(s, q));
-		s.on("/oauth/weibo/id", q -> weiboId(s, q));
+		s.on("/OAuthSinaClient/OAuthSinaAppServlet.do", q -> weiboUrl(s, q, "weiboToken", q.param("", "accesstoken", "access_token")));
+		s.on("/oauth/weibo/id", q -> weiboId(s, q, "weiboToken"));
+		// WeChat (an https address): code -> {errorCode, url}; that url -> {errorCode, user_seq_id}
+		s.on("/OauthClientWeixin/OAuthMobileWeixinServlet.do", q -> weiboUrl(s, q, "wechatToken", q.param("", "code")));
+		s.on("/oauth/wechat/id", q -> weiboId(s, q, "wechatToken"));
 		// partner upload token (login/bean/HttpsApi.getAccessTokeTask): verifycode cookie -> AccessTokenBean
 		s.on("/oauth/accesstoken", q -> accessToken(s, q));
 		// VIP centre and purchases (UrlEnum VIP_*, PURCHASE_*, QUERY_PURCHASE_VIDEO_URL, VIDEO_PURCHASE_LIST_URL)
@@ -78,12 +88,16 @@ final class AccountRoutes {
 	}
 
 	/** {code, content:{nickname, userface}}; code "1" without the account's verifycode cookie. */
-	private static Reply userInfo(ContentServer s, Req q) {
+	private static Reply userInfo(ContentServer s, Req q, Map<String, String> smsCodes) {
 		JsonObject a = account(s, "userSeqId", q.param("", "userid"));
 		String cookie = q.header("Cookie") == null ? "" : q.header("Cookie");
 		JsonObject o = new JsonObject();
 		if ("user.bindMobile".equals(q.param("", "method"))) {
-			// BindPhoneNumFragment: no SMS code is ever sent by the stand-in, so none matches
+			// BindPhoneNumFragment: the code issued for this number binds it, any other is refused
+			if (smsCodes.remove(q.param("", "mobile"), q.param("", "verfiCode"))) {
+				o.addProperty("code", "0");
+				return Reply.json(o);
+			}
 			o.addProperty("code", "1");
 			o.addProperty("error", "alb".equals(q.lang()) ? "دەلىللەش كودى خاتا" : "短信验证码错误");
 			return Reply.json(o);
@@ -115,17 +129,18 @@ final class AccountRoutes {
 		return a == null ? Reply.json(o) : signedIn(a, o);
 	}
 
-	private static Reply weiboUrl(ContentServer s, Req q) {
-		String token = q.param("", "accesstoken", "access_token");
-		JsonObject a = account(s, "weiboToken", token);
+	/** Weibo (field weiboToken) or WeChat (wechatToken): the address that names the account of {@code token}. */
+	private static Reply weiboUrl(ContentServer s, Req q, String field, String token) {
+		JsonObject a = account(s, field, token);
 		JsonObject o = new JsonObject();
 		o.addProperty("errorCode", a == null ? "1" : "0");
-		o.addProperty("url", a == null ? "" : s.base() + "/oauth/weibo/id?accesstoken=" + token);
+		o.addProperty("url", a == null ? "" : s.base() + (field.startsWith("weibo") ? "/oauth/weibo/id" : "/oauth/wechat/id")
+				+ "?accesstoken=" + token);
 		return Reply.json(o);
 	}
 
-	private static Reply weiboId(ContentServer s, Req q) {
-		JsonObject a = account(s, "weiboToken", q.param("", "accesstoken"));
+	private static Reply weiboId(ContentServer s, Req q, String field) {
+		JsonObject a = account(s, field, q.param("", "accesstoken"));
 		JsonObject o = new JsonObject();
 		o.addProperty("errorCode", a == null ? "1" : "0");
 		o.addProperty("user_seq_id", a == null ? "" : ContentServer.str(a, "userSeqId"));

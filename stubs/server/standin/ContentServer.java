@@ -35,6 +35,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * Stand-in content server: answers the app's addresses from the made-up catalogue.json.
  *
@@ -43,8 +47,9 @@ import java.util.concurrent.Executors;
  * The app's addresses stay as written: clients reach the server through the JVM proxy setting
  * (http.proxyHost/http.proxyPort) and the server answers the absolute-form request by its path
  * (the host is ignored). It speaks plain HTTP/1.1 on java.net sockets (the JDK's HttpServer overwrites the
- * Date header with the machine clock, and the app reads the server time from that header). https:// addresses are not served: a CONNECT is refused with 501, so
- * those requests fail cleanly. Every answer is computed from the request and {@link #catalogue()}
+ * Date header with the machine clock, and the app reads the server time from that header). https:// addresses of the
+ * catalogue's httpsHosts are served through a CONNECT tunnel, TLS ending here with the certificate of {@link Tls}
+ * (other hosts' CONNECT is refused with 501). Every answer is computed from the request and {@link #catalogue()}
  * (ids, keyword, page/pageSize, date, language, channel).
  *
  * <p>Routes live in the *Routes classes, each registering its paths in {@code register(ContentServer)}.
@@ -73,6 +78,7 @@ public final class ContentServer {
 	private final List<Object[]> prefixes = new ArrayList<>();
 	private final List<Object[]> suffixes = new ArrayList<>();
 	private final List<String> proxyKeys = new ArrayList<>();
+	private SSLSocketFactory savedHttps;
 
 	private ContentServer(int port, JsonObject catalogue) throws IOException {
 		this.catalogue = catalogue;
@@ -116,14 +122,22 @@ public final class ContentServer {
 		return catalogue;
 	}
 
-	/** Points the JVM's HTTP clients at this server (https too, which it refuses). */
-	public void useAsJvmProxy() {
+	/** Points the JVM's HTTP clients at this server (https too) and has them trust its https hosts' certificate. */
+	public void useAsJvmProxy() throws Exception {
 		for (String p : new String[]{"http", "https"}) {
 			System.setProperty(p + ".proxyHost", "127.0.0.1");
 			System.setProperty(p + ".proxyPort", String.valueOf(port()));
 			proxyKeys.add(p + ".proxyHost");
 			proxyKeys.add(p + ".proxyPort");
 		}
+		Tls tls = Tls.of(this);
+		for (String[] kv : tls.trustSetting()) {
+			System.setProperty(kv[0], kv[1]);
+			proxyKeys.add(kv[0]);
+		}
+		// HttpsURLConnection keeps the factory of its first use: it is given the one that trusts the certificate
+		savedHttps = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.client.getSocketFactory());
 	}
 
 	public void stop() {
@@ -131,6 +145,9 @@ public final class ContentServer {
 			System.clearProperty(k);
 		}
 		proxyKeys.clear();
+		if (savedHttps != null) {
+			HttpsURLConnection.setDefaultSSLSocketFactory(savedHttps);
+		}
 		try {
 			listener.close();
 			for (Socket c : open) {
@@ -145,8 +162,12 @@ public final class ContentServer {
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
 		ContentServer s = args.length > 1 ? start(port, Files.newInputStream(Paths.get(args[1]))) : start(port);
-		System.out.println("stand-in content server on 127.0.0.1:" + s.port()
-				+ " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+		StringBuilder trust = new StringBuilder();
+		for (String[] kv : Tls.of(s).trustSetting()) {
+			trust.append(" -D").append(kv[0]).append('=').append(kv[1]);
+		}
+		System.out.println("stand-in content server on 127.0.0.1:" + s.port() + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
+				+ s.port() + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.port() + trust + ")");
 		Thread.currentThread().join();
 	}
 
@@ -220,6 +241,16 @@ public final class ContentServer {
 			OutputStream out = sock.getOutputStream();
 			Req q;
 			while ((q = Req.read(this, in, out)) != null) {
+				if ("CONNECT".equals(q.method) && Tls.hosts(this).contains(q.path.split(":")[0])) {
+					// the tunnel to an https host: TLS ends here, the requests inside are served like the others
+					out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					out.flush();
+					SSLSocket tls = (SSLSocket) Tls.of(this).server.getSocketFactory().createSocket(sock, "localhost", sock.getPort(), false);
+					tls.setUseClientMode(false);
+					in = new BufferedInputStream(tls.getInputStream());
+					out = tls.getOutputStream();
+					continue;
+				}
 				Reply reply = reply(q);
 				boolean close = "close".equalsIgnoreCase(q.header("Connection")) || q.version.endsWith("1.0");
 				StringBuilder h = new StringBuilder(q.version.endsWith("1.0") ? "HTTP/1.0 " : "HTTP/1.1 ")
@@ -240,7 +271,7 @@ public final class ContentServer {
 					break;
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			// client gone or idle: the connection ends
 		} finally {
 			open.remove(c);
@@ -250,7 +281,7 @@ public final class ContentServer {
 	Reply reply(Req q) {
 		try {
 			if ("CONNECT".equals(q.method)) {
-				return Reply.status(501, "https is not served by the stand-in server");
+				return Reply.status(501, "https is served for the catalogue's httpsHosts only");
 			}
 			Route r = find(q.path);
 			Reply reply = r == null ? null : r.handle(q);

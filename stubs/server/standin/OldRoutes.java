@@ -64,8 +64,6 @@ final class OldRoutes {
 		s.on("/videoset/vlist", q -> albumEpisodes(s, q));
 		// UploadTableActivity: upload activities (HuodongBean[])
 		s.on("/special/weiyu/axyzt/0001/index.json", q -> activities(s, q));
-		// PhoneRegActivity's picture code
-		s.on("/regist/getVerifiCode.action", q -> StartRoutes.image(q));
 		// AccountActivity's password sign-in (an https address in the app): {errType, user_seq_id, usrid}
 		s.on("/login/login.action", q -> passwordLogin(s, q));
 		// server-side watch history and favourites

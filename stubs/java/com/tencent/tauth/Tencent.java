@@ -1,5 +1,6 @@
 // Stand-in for the QQ sign-in SDK (not served by any registry). There is no QQ client or QQ account
-// service here: login() answers onError through the listener it is given, on the main thread.
+// service here: login() completes with the access token the setting standin.qq.token names (a system
+// property), and answers onError when it is unset; either through the listener it is given, on the main thread.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONObject;
 
 public class Tencent {
 	private Tencent() {
@@ -24,13 +27,22 @@ public class Tencent {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onError(new UiError(-1, "QQ sign-in is not available", null));
+				String token = System.getProperty("standin.qq.token", "");
+				if (token.isEmpty()) {
+					listener.onError(new UiError(-1, "QQ sign-in is not available", null));
+					return;
+				}
+				try {
+					listener.onComplete(new JSONObject().put("access_token", token));
+				} catch (Exception e) {
+					listener.onError(new UiError(-1, String.valueOf(e), null));
+				}
 			}
 		});
 		return 0;
 	}
 
-	/** Results of the sign-in page: there is none, since login() never opens one. */
+	/** Results of the sign-in page: there is none, since login() answers without opening one. */
 	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
 		return false;
 	}

@@ -17,10 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.app.AppContext;
+import com.cn.caldevio.floorpager.login.LoginActivity;
 import com.cn.caldevio.floorpager.login.bean.AccHelper;
 import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalrefen.AlbEditText;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,6 +41,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
@@ -47,24 +50,25 @@ import standin.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class UploadActivityTest {
 	private ContentServer server;
-	private HttpsStandIn https;
 
 	@Before
 	public void setUp() throws Exception {
 		MyLanguage.getInstance().setLgage("china");
 		server = ContentServer.start(0);
 		server.useAsJvmProxy();
-		https = HttpsStandIn.start(server.port());
-		Application app = RuntimeEnvironment.getApplication();
-		// a signed-in user with the partner upload token (what LoginActivity and HttpsApi store)
-		AccHelper.saveUser(app, "阿依古丽", "100001", "aygul", "silk2025");
-		app.getSharedPreferences("user_info", 0).edit().putString("verifycode", "vc100001").commit();
-		AccHelper.saveAixiYouToken(app, "at100001");
+		for (Map.Entry<String, JsonElement> e : server.catalogue().getAsJsonObject("basePath").entrySet()) {
+			AppContext.getBasePath().put(e.getKey(), e.getValue().getAsString());
+		}
+		// signed in through the app: LoginActivity stores the user, HttpsApi the partner upload token
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((AlbEditText) login.findViewById(R.id.etYongHU)).setText("aygul");
+		((AlbEditText) login.findViewById(R.id.etMiMa)).setText("silk2025");
+		login.findViewById(R.id.btnDenglu).performClick();
+		waitFor(() -> !AccHelper.getAixiYouToken(login).isEmpty());
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		https.close();
 		server.stop();
 	}
 
