@@ -2,7 +2,9 @@ package com.cn.caldevio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,26 +26,72 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import standin.ContentServer;
 
 /**
  * The older account screen's password sign-in: a catalogue account is stored in "user_info" with its
- * nickname; a refused password stores nothing and says why.
+ * nickname; a refused password stores nothing and says why. Registration by phone (picture code, the SMS
+ * code the server prints, password) adds an account that signs in there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTest {
 
 	private ContentServer server;
 
+	private final PrintStream out = System.out;
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
 	@Before
 	public void setUp() throws Exception {
 		server = ContentServer.start(0);
 		server.useAsJvmProxy();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
 	}
 
 	@After
 	public void tearDown() {
+		System.setOut(out);
 		server.stop();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void phoneRegistrationAddsAnAccountThatSignsIn() throws Exception {
+		PhoneRegActivity reg = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
+		View picture = reg.findViewById(R.id.captcha_image_view);
+		waitFor(() -> picture.getBackground() != null);
+		assertNotNull(picture.getBackground());
+		((EditText) reg.findViewById(R.id.phone_edit_text)).setText("13900000005");
+		((EditText) reg.findViewById(R.id.captcha_edit_text)).setText("AB12");
+		reg.findViewById(R.id.get_captcha_message_text_view).performClick();
+		Pattern sms = Pattern.compile("SMS to 13900000005: verification code (\\d+)");
+		waitFor(() -> sms.matcher(printed.toString()).find());
+		Matcher code = sms.matcher(printed.toString());
+		assertTrue(code.find());
+		((EditText) reg.findViewById(R.id.captcha_message_edit_text)).setText(code.group(1));
+		((EditText) reg.findViewById(R.id.input_password_edit_text)).setText("secret5");
+		((EditText) reg.findViewById(R.id.reinput_password_edit_text)).setText("secret5");
+		ShadowToast.reset();
+		reg.findViewById(R.id.commit_button).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(reg.getString(R.string.info_success_wei), ShadowToast.getTextOfLatestToast());
+
+		signIn("13900000005", "secret5");
+		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		waitFor(() -> user.getString("user_seq_id", null) != null);
+		assertEquals("100003", user.getString("user_seq_id", null));
 	}
 
 	@Test

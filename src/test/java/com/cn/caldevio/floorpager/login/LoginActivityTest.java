@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.app.AppContext;
+import com.cn.caldevio.constant.Constant;
 import com.cn.caldevio.floorpager.login.bean.AccHelper;
 import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalrefen.AlbEditText;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -27,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
 
-/** Password sign-in against the stand-in server's accounts. */
+/** Password, QQ, Weibo and WeChat sign-in against the stand-in server's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private ContentServer server;
@@ -45,6 +47,9 @@ public class LoginActivityTest {
 
 	@After
 	public void tearDown() {
+		for (String p : new String[]{"qq", "weibo", "wechat"}) {
+			System.clearProperty("standin." + p + ".token");
+		}
 		server.stop();
 	}
 
@@ -80,6 +85,33 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void qqWeiboAndWeChatSignInWithTheTokensSet() throws Exception {
+		System.setProperty("standin.qq.token", "qq-token-hasan");
+		LoginActivity qq = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		qq.findViewById(R.id.acc_login_tecent).performClick();
+		waitFor(qq::isFinishing);
+		assertEquals("100002", AccHelper.getUserId(qq));
+		assertEquals("艾山", AccHelper.getNickName(qq));
+
+		System.setProperty("standin.weibo.token", "wb-token-aygul");
+		LoginActivity weibo = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		weibo.findViewById(R.id.acc_login_sina).performClick();
+		waitFor(weibo::isFinishing);
+		assertEquals("100001", AccHelper.getUserId(weibo));
+		assertEquals("此账号通过新浪微博登录", AccHelper.getFromPlatform(weibo));
+
+		// WeChat answers while its client is in front; the sign-in form takes the code when it resumes
+		System.setProperty("standin.wechat.token", "wx-token-hasan");
+		ActivityController<LoginActivity> wechat = Robolectric.buildActivity(LoginActivity.class).setup();
+		wechat.get().findViewById(R.id.acc_login_weix).performClick();
+		waitFor(() -> Constant.respCode != null);
+		wechat.pause().resume();
+		waitFor(wechat.get()::isFinishing);
+		assertEquals("100002", AccHelper.getUserId(wechat.get()));
+		assertEquals("此账号通过微信登录", AccHelper.getFromPlatform(wechat.get()));
+	}
+
+	@Test
 	public void refusedOrEmptySignInStoresNothing() throws Exception {
 		LoginActivity login = signIn("aygul", "wrong");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -91,6 +123,15 @@ public class LoginActivityTest {
 		((AlbEditText) login.findViewById(R.id.etMiMa)).setText("");
 		login.findViewById(R.id.btnDenglu).performClick();
 		assertEquals(View.GONE, login.findViewById(R.id.progress_layout).getVisibility());
+
+		// QQ sign-in with no token set fails
+		login.findViewById(R.id.acc_login_tecent).performClick();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, login.findViewById(R.id.progress_layout).getVisibility());
+		assertTrue(!login.isFinishing());
 
 		assertEquals("", AccHelper.getUserId(login));
 		assertEquals("", AccHelper.getNickName(login));

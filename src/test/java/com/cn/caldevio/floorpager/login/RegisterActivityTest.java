@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.app.AppContext;
+import com.cn.caldevio.floorpager.login.bean.AccHelper;
 import com.cn.caldevio.model.MyLanguage;
 import com.cn.zalrefen.AlbEditText;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,23 +23,103 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import standin.ContentServer;
 
-/** Registration by phone: the form refuses an empty phone number before sending anything. */
+/**
+ * Registration by phone: the form refuses an empty phone number before sending anything; the SMS code the
+ * server issues registers the number, which then signs in. Phone binding takes the issued code only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 	private ContentServer server;
+	private final PrintStream out = System.out;
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
 	@Before
 	public void setUp() throws Exception {
 		MyLanguage.getInstance().setLgage("china");
 		server = ContentServer.start(0);
 		server.useAsJvmProxy();
+		for (Map.Entry<String, JsonElement> e : server.catalogue().getAsJsonObject("basePath").entrySet()) {
+			AppContext.getBasePath().put(e.getKey(), e.getValue().getAsString());
+		}
+		// the server's output: where the text message a phone would get is printed
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
 	}
 
 	@After
 	public void tearDown() {
+		System.setOut(out);
 		server.stop();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The code of the text message sent to {@code mobile}. */
+	private String smsTo(String mobile) throws Exception {
+		Pattern sms = Pattern.compile("SMS to " + mobile + ": verification code (\\d+)");
+		waitFor(() -> sms.matcher(printed.toString()).find());
+		Matcher m = sms.matcher(printed.toString());
+		assertTrue(m.find());
+		return m.group(1);
+	}
+
+	@Test
+	public void phoneRegistrationAddsAnAccountThatSignsIn() throws Exception {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		ImageView picture = reg.findViewById(R.id.reg_code_img);
+		waitFor(() -> picture.getDrawable() != null);
+		assertTrue(picture.getDrawable() != null);
+		((AlbEditText) reg.findViewById(R.id.reg_phone_num)).setText("13900000003");
+		((AlbEditText) reg.findViewById(R.id.reg_img_code)).setText("AB12");
+		reg.findViewById(R.id.reg_get_sms).performClick();
+		((AlbEditText) reg.findViewById(R.id.reg_sms_code)).setText(smsTo("13900000003"));
+		((AlbEditText) reg.findViewById(R.id.reg_password)).setText("secret1");
+		reg.findViewById(R.id.reg_submit).performClick();
+		waitFor(reg::isFinishing);
+		assertEquals(reg.getString(R.string.zh_reg_success), ShadowToast.getTextOfLatestToast());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((AlbEditText) login.findViewById(R.id.etYongHU)).setText("13900000003");
+		((AlbEditText) login.findViewById(R.id.etMiMa)).setText("secret1");
+		login.findViewById(R.id.btnDenglu).performClick();
+		waitFor(login::isFinishing);
+		assertEquals("100003", AccHelper.getUserId(login));
+		assertEquals("13900000003", AccHelper.getNickName(login));
+	}
+
+	@Test
+	public void bindingTakesTheIssuedCodeOnly() throws Exception {
+		PhoneNumBindActivity bind = Robolectric.buildActivity(PhoneNumBindActivity.class).setup().get();
+		((AlbEditText) bind.findViewById(R.id.phone_num)).setText("13900000004");
+		((AlbEditText) bind.findViewById(R.id.img_code)).setText("AB12");
+		bind.findViewById(R.id.get_ver_code).performClick();
+		String code = smsTo("13900000004");
+
+		// a mistyped code is refused
+		((AlbEditText) bind.findViewById(R.id.verification_code)).setText(code.equals("000000") ? "000001" : "000000");
+		bind.findViewById(R.id.bind_phone_num).performClick();
+		waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(!bind.isFinishing());
+
+		((AlbEditText) bind.findViewById(R.id.verification_code)).setText(code);
+		bind.findViewById(R.id.bind_phone_num).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals(BindSucessActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
