@@ -72,6 +72,17 @@ final class AccountRoutes {
 				+ verifycode(a) + ";Path=/");
 	}
 
+	/**
+	 * The same session cookies, each in its own Set-Cookie header, as the Apache client's cookie store and
+	 * the third-party sign-ins' header helper read them (the reply writer puts a header value as it is: a
+	 * CRLF starts the next Set-Cookie line).
+	 */
+	static Reply sessionCookies(JsonObject a, JsonObject body) {
+		String seq = ContentServer.str(a, "userSeqId");
+		return Reply.json(body).header("Set-Cookie", "JSESSIONID=js" + seq + "; Path=/\r\nSet-Cookie: uct=uct" + seq
+				+ "; Path=/\r\nSet-Cookie: verifycode=" + verifycode(a) + "; Path=/");
+	}
+
 	private static Reply passwordLogin(ContentServer s, Req q) {
 		JsonObject a = account(s, "username", q.param("", "username"));
 		JsonObject o = new JsonObject();
@@ -126,7 +137,7 @@ final class AccountRoutes {
 		o.addProperty("errMsg", a == null ? "invalid access_token" : "");
 		o.addProperty("user_seq_id", a == null ? "" : ContentServer.str(a, "userSeqId"));
 		o.addProperty("usrid", a == null ? "" : ContentServer.str(a, "usrid"));
-		return a == null ? Reply.json(o) : signedIn(a, o);
+		return a == null ? Reply.json(o) : sessionCookies(a, o);
 	}
 
 	/** Weibo (field weiboToken) or WeChat (wechatToken): the address that names the account of {@code token}. */
@@ -144,7 +155,7 @@ final class AccountRoutes {
 		JsonObject o = new JsonObject();
 		o.addProperty("errorCode", a == null ? "1" : "0");
 		o.addProperty("user_seq_id", a == null ? "" : ContentServer.str(a, "userSeqId"));
-		return a == null ? Reply.json(o) : signedIn(a, o);
+		return a == null ? Reply.json(o) : sessionCookies(a, o);
 	}
 
 	/** {access_token, expires_in, user_id} for the account whose verifycode cookie comes along; 401 otherwise. */

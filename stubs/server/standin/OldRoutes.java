@@ -528,7 +528,7 @@ final class OldRoutes {
 
 	/**
 	 * The older password sign-in: errType "0" with the account's ids and its session cookies, each in
-	 * its own Set-Cookie header as the Apache client's cookie store reads them; "104" for an unknown
+	 * its own Set-Cookie header; "104" for an unknown
 	 * user, "105" for a wrong password (the codes ErrorToast shows).
 	 */
 	private static Reply passwordLogin(ContentServer s, Req q) {
@@ -542,12 +542,9 @@ final class OldRoutes {
 			o.addProperty("errType", "105");
 			return Reply.json(o);
 		}
-		String seq = ContentServer.str(a, "userSeqId");
 		o.addProperty("errType", "0");
-		o.addProperty("user_seq_id", seq);
+		o.addProperty("user_seq_id", ContentServer.str(a, "userSeqId"));
 		o.addProperty("usrid", ContentServer.str(a, "usrid"));
-		// the reply writer puts a header value as it is: a CRLF starts the next Set-Cookie line
-		return Reply.json(o).header("Set-Cookie", "JSESSIONID=js" + seq + "; Path=/\r\nSet-Cookie: uct=uct" + seq
-				+ "; Path=/\r\nSet-Cookie: verifycode=" + AccountRoutes.verifycode(a) + "; Path=/");
+		return AccountRoutes.sessionCookies(a, o);
 	}
 }

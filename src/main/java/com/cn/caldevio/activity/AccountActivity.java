@@ -405,6 +405,7 @@ public class AccountActivity extends BaseActivity implements
 							for (int i = 0; i < count; i++) {
 								Cookie cookie = cookies.get(i);
 								if ("verifycode".equals(cookie.getName())) {
+									App.verifycode = cookie.getValue();
 									SharedPreferences userInfo = getSharedPreferences(
 											"user_info", 0);
 									SharedPreferences.Editor editor = userInfo.edit();
@@ -644,6 +645,7 @@ public class AccountActivity extends BaseActivity implements
 							for (int i = 0; i < count; i++) {
 								Cookie cookie = cookies.get(i);
 								if ("verifycode".equals(cookie.getName())) {
+									App.verifycode = cookie.getValue();
 
 									SharedPreferences userInfo = getSharedPreferences(
 											"user_info", 0);

@@ -37,7 +37,8 @@ import standin.ContentServer;
 /**
  * The older account screen's password sign-in: a catalogue account is stored in "user_info" with its
  * nickname; a refused password stores nothing and says why. Registration by phone (picture code, the SMS
- * code the server prints, password) adds an account that signs in there.
+ * code the server prints, password) adds an account that signs in there. QQ sign-in stores the user
+ * with the nickname fetched with the session it opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTest {
@@ -56,6 +57,7 @@ public class OldAccountTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("standin.qq.token");
 		System.setOut(out);
 		server.stop();
 	}
@@ -106,6 +108,17 @@ public class OldAccountTest {
 		assertEquals(account.get("userSeqId").getAsString(), user.getString("user_seq_id", null));
 		assertEquals(account.get("username").getAsString(), user.getString("user_seq_account", null));
 		assertEquals(account.get("nickname").getAsString(), user.getString("nicknm", null));
+	}
+
+	@Test
+	public void qqSignInStoresTheUserWithItsNickname() throws Exception {
+		System.setProperty("standin.qq.token", "qq-token-hasan");
+		AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		screen.findViewById(R.id.qq_login).performClick();
+		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		waitFor(() -> user.getString("nicknm", null) != null);
+		assertEquals("100002", user.getString("user_seq_id", null));
+		assertEquals("艾山", user.getString("nicknm", null));
 	}
 
 	@Test
