@@ -1,7 +1,7 @@
 package com.cn.caldevio.dlna.bean;
 
 /**
- * CDN of the HLS streams of a live answer (Gson bean).
+ * CDN of the streams of a live answer (Gson bean).
  */
 public class Live_Hls_cdn_info {
 

@@ -1,36 +1,7 @@
 package com.cn.caldevio.dlna.bean;
 
 /**
- * CDN of the HDS streams of a live answer (Gson bean).
+ * CDN of the HDS streams of a live answer (Gson bean, same shape as Live_Hls_cdn_info).
  */
-public class Live_hds_cdn_info {
-
-	private String cdn_vip;
-	private String cdn_code;
-	private String cdn_name;
-
-	public String getCdn_vip() {
-		return cdn_vip;
-	}
-
-	public void setCdn_vip(String cdn_vip) {
-		this.cdn_vip = cdn_vip;
-	}
-
-	public String getCdn_code() {
-		return cdn_code;
-	}
-
-	public void setCdn_code(String cdn_code) {
-		this.cdn_code = cdn_code;
-	}
-
-	public String getCdn_name() {
-		return cdn_name;
-	}
-
-	public void setCdn_name(String cdn_name) {
-		this.cdn_name = cdn_name;
-	}
-
+public class Live_hds_cdn_info extends Live_Hls_cdn_info {
 }

@@ -1,72 +1,19 @@
 package com.cn.caldevio.onelevelpager.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.cn.caldevio.R;
-import com.cn.caldevio.listener.HomeItemOnClickListener;
 import com.cn.caldevio.onelevelpager.bean.FindBean;
 import com.cn.caldevio.utils.FinalBitmap;
-import com.cn.caldevio.utils.LanguageSwitchUtil;
-import com.cn.caldevio.widget.AlbTextView;
 
 import java.util.List;
 
 /**
  * The Find page's shortcut cells: icon and name.
  */
-public class FindHorAdapter extends RecyclerView.Adapter<FindHorAdapter.ViewHolder> {
-
-    private final List<FindBean.DataBean.ModerListBean> mList;
-    private final FinalBitmap fb;
-    private HomeItemOnClickListener mListener;
+public class FindHorAdapter extends CellAdapter<FindBean.DataBean.ModerListBean> {
 
     public FindHorAdapter(Context context, List<FindBean.DataBean.ModerListBean> list) {
-        mList = list;
-        fb = FinalBitmap.create(context);
-    }
-
-    public void setListener(HomeItemOnClickListener listener) {
-        mListener = listener;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.find_item_module, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        FindBean.DataBean.ModerListBean bean = mList.get(position);
-        fb.display(holder.mImage, bean.getImage());
-        holder.mTitle.setText(LanguageSwitchUtil.getSwiStringSimple(bean.getTitle()));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(null, v, position, 0);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView mImage;
-        AlbTextView mTitle;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.home_item_img);
-            mTitle = (AlbTextView) itemView.findViewById(R.id.home_item_title);
-        }
+        super(FinalBitmap.create(context), list, R.layout.find_item_module, 0, FindBean.DataBean.ModerListBean::getImage, FindBean.DataBean.ModerListBean::getTitle);
     }
 }

@@ -3,7 +3,7 @@ package com.cn.caldevio.floorpager.vod.entity;
 import java.util.List;
 
 /**
- * 爱西柚专辑分集列表
+ * 爱西柚专辑分集列表 / 推荐视频列表
  */
 public class AiXiYouData {
     private List<DataBean> data;

@@ -1,73 +1,20 @@
 package com.cn.caldevio.onelevelpager.vip.adapter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.cn.caldevio.R;
-import com.cn.caldevio.listener.HomeItemOnClickListener;
+import com.cn.caldevio.onelevelpager.adapter.CellAdapter;
 import com.cn.caldevio.onelevelpager.vip.Entity.VIpInfoEntity;
 import com.cn.caldevio.utils.FinalBitmap;
-import com.cn.caldevio.utils.LanguageSwitchUtil;
-import com.cn.caldevio.widget.AlbTextView;
 
 import java.util.List;
 
 /**
  * Cells of a horizontal VIP strip (model type "1"): picture and title.
  */
-public class VipHorAdapter extends RecyclerView.Adapter<VipHorAdapter.ViewHolder> {
-
-    private final LayoutInflater mInflater;
-    private final FinalBitmap mFinalBitmap;
-    private final List<VIpInfoEntity.DataBean.InfoUrlBean> mList;
-    private HomeItemOnClickListener mListener;
+public class VipHorAdapter extends CellAdapter<VIpInfoEntity.DataBean.InfoUrlBean> {
 
     public VipHorAdapter(LayoutInflater inflater, FinalBitmap finalBitmap, List<VIpInfoEntity.DataBean.InfoUrlBean> list) {
-        mInflater = inflater;
-        mFinalBitmap = finalBitmap;
-        mList = list;
-    }
-
-    public void setListener(HomeItemOnClickListener listener) {
-        mListener = listener;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.home_item_hor, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        VIpInfoEntity.DataBean.InfoUrlBean bean = mList.get(position);
-        mFinalBitmap.display(holder.mImage, bean.getVideoImage());
-        holder.mTitle.setText(LanguageSwitchUtil.getSwiStringSimple(bean.getTitle()));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(null, v, position, 0);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView mImage;
-        AlbTextView mTitle;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.home_item_img);
-            mTitle = (AlbTextView) itemView.findViewById(R.id.home_item_title);
-        }
+        super(finalBitmap, list, R.layout.home_item_hor, 0, VIpInfoEntity.DataBean.InfoUrlBean::getVideoImage, VIpInfoEntity.DataBean.InfoUrlBean::getTitle);
     }
 }
