@@ -49,6 +49,8 @@ public class OldAccountTest {
 	@Test
 	public void passwordSignInStoresTheUser() throws Exception {
 		JsonObject account = server.catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
+		// language "1" opens the screen in its account_ha layout (an alias of account)
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("lgageType", "1").commit();
 		AccountActivity screen = signIn(account.get("username").getAsString(), account.get("password").getAsString());
 		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		for (int i = 0; i < 300 && user.getString("user_seq_id", null) == null; i++) {
