@@ -7,7 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.ixtato.player.util.HttpUtil;
+import component.net.HttpCallback;
+import component.net.HttpTools;
 
 import org.json.JSONObject;
 
@@ -38,9 +39,14 @@ public abstract class BaseFragment extends Fragment {
 
 	/** GETs url; a JSON object answer arrives in initDataSuccess(url, json) on the main thread. */
 	protected void initJsonData(final String url) {
-		HttpUtil.get(url, new HttpUtil.Callback() {
+		HttpTools.get(url, new HttpCallback() {
 			@Override
-			public void onResult(String body) {
+			public void onFailure(int errorNo, String strMsg) {
+				onSuccess(null);
+			}
+
+			@Override
+			public void onSuccess(String body) {
 				if (body == null || !isAdded()) {
 					Log.w("BaseFragment", "no answer from " + url);
 					return;

@@ -19,13 +19,15 @@ import android.widget.TextView;
 
 import cn.ixtato.player.R;
 import cn.ixtato.player.entity.VideoInfo;
-import cn.ixtato.player.util.HttpUtil;
 import cn.ixtato.player.widget.MediaController;
 
 import com.cn.caldevio.constant.Constant;
 import com.media.CntvPlayer;
 import com.media.PlayListener;
 import com.media.VideoView;
+
+import component.net.HttpCallback;
+import component.net.HttpTools;
 
 import org.json.JSONObject;
 
@@ -188,9 +190,14 @@ public class MediaPlayFragment extends Fragment {
 			mVideoView.setVideoPath(lookup);
 			return;
 		}
-		HttpUtil.get(lookup, new HttpUtil.Callback() {
+		HttpTools.get(lookup, new HttpCallback() {
 			@Override
-			public void onResult(String body) {
+			public void onFailure(int errorNo, String strMsg) {
+				onSuccess(null);
+			}
+
+			@Override
+			public void onSuccess(String body) {
 				if (request != mRequest || mVideoView == null) {
 					return;
 				}

@@ -52,10 +52,6 @@ public class AppContext extends App {
         mShooter = shooter;
     }
 
-    public boolean isShooter() {
-        return mShooter;
-    }
-
     public void setMineStart(boolean mineStart) {
         mMineStart = mineStart;
     }
