@@ -197,7 +197,6 @@ public class MessageRegActivity extends BaseActivity {
 
 	private String get(String url) throws Exception {
 		HttpGet httpGet = new HttpGet(url);
-		httpGet.addHeader("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_CBOX_MOBILE", "UTF-8"));
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpClient.execute(httpGet);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -87,8 +87,8 @@ public class HomeItemOnClickListener implements AdapterView.OnItemClickListener,
     }
 
     /**
-     * Dispatches on the runtime class of the tapped element. Elements of any other type are
-     * ignored.
+     * Dispatches on the runtime class of the tapped element: Home item, live channel, VIP item
+     * (InfoUrlBean) or Find module. Elements of any other type are ignored.
      */
     private void onRecommendItemClick(List items, int position)
     {
