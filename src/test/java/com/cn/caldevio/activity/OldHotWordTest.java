@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.RealTabHost;
 import com.cn.caldevio.constant.Constant;
 import com.cn.caldevio.fragment.HotSingMultiFragment;
 import com.cn.caldevio.fragment.SearchResultSingleMultiFragment;
@@ -41,7 +42,7 @@ import standin.ContentServer;
  * shows the videos the server finds for that word.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { OldRealTabs.RealTabHost.class, OldRealTabs.RealTabSpec.class, OldRealTabs.RealTabActivity.class,
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, OldRealTabs.RealTabActivity.class,
 		OldRealTabs.RealActivityGroup.class, OldRealTabs.TabActivityManager.class })
 public class OldHotWordTest {
 

@@ -12,6 +12,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.RealTabHost;
 import com.cn.caldevio.adapter.PointListViewAdapter;
 import com.cn.caldevio.constant.Constant;
 import com.cn.caldevio.db.DBSqliteDao;
@@ -44,7 +45,7 @@ import standin.ContentServer;
  * images and its list one row per stored channel bar with that channel's items.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { OldRealTabs.RealTabHost.class, OldRealTabs.RealTabSpec.class, OldRealTabs.RealTabActivity.class,
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, OldRealTabs.RealTabActivity.class,
 		OldRealTabs.RealActivityGroup.class, OldRealTabs.TabActivityManager.class })
 public class OldPointPageTest {
 

@@ -8,7 +8,6 @@ import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.Window;
-import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,25 +21,13 @@ import java.util.Map;
 
 /**
  * Test shadows for the older generation's tab frame: Robolectric's own TabHost/TabActivity shadows
- * never start a tab's activity, so these let TabHost, TabActivity and ActivityGroup run their real
- * code, and start each tab's activity (created and resumed, with the tab frame as its parent) where
- * the platform's LocalActivityManager would.
+ * never start a tab's activity, so these (given with RealTabHost and RealTabHost.Spec) let TabHost,
+ * TabActivity and ActivityGroup run their real code, and start each tab's activity (created and
+ * resumed, with the tab frame as its parent) where the platform's LocalActivityManager would.
  */
 public final class OldRealTabs {
 
 	private OldRealTabs() {
-	}
-
-	/** Everything a test of the tab frame needs in its @Config(shadows = ...). */
-	public static final Class<?>[] ALL = { RealTabHost.class, RealTabSpec.class, RealTabActivity.class,
-			RealActivityGroup.class, TabActivityManager.class };
-
-	@Implements(TabHost.class)
-	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
 	}
 
 	@Implements(TabActivity.class)

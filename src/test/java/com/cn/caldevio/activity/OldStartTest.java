@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.RealTabHost;
 import com.cn.caldevio.db.DBSqliteDao;
 import com.cn.caldevio.model.ChannelBean;
 import com.cn.caldevio.utils.SPHelper;
@@ -38,7 +39,7 @@ import standin.ContentServer;
  * the tab frame, whose side menu lists them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { OldRealTabs.RealTabHost.class, OldRealTabs.RealTabSpec.class, OldRealTabs.RealTabActivity.class,
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, OldRealTabs.RealTabActivity.class,
 		OldRealTabs.RealActivityGroup.class, OldRealTabs.TabActivityManager.class })
 public class OldStartTest {
 

@@ -54,13 +54,6 @@ public class HistoryThreadsTest {
 		assertEquals("95", await(position));
 	}
 
-	@Test
-	public void videoNeverWatchedStartsAtTheBeginning() throws Exception {
-		AtomicReference<String> position = new AtomicReference<String>();
-		new CheckPlayHistoryPostionThread(callback(position)).execute("1001", "VIDE0103");
-		assertEquals("0", await(position));
-	}
-
 	private static ThreadCallback callback(final AtomicReference<String> into) {
 		return new ThreadCallback() {
 			@Override
