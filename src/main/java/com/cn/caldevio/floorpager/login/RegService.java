@@ -8,13 +8,15 @@ import android.widget.ImageView;
 
 import com.cn.caldevio.app.AppContext;
 import com.cn.caldevio.floorpager.login.bean.HttpHandler;
-import com.cn.caldevio.floorpager.login.bean.HttpUtils;
+import com.cn.caldevio.floorpager.login.bean.HttpsUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Requests of the registration service shared by the registration and phone-binding forms: the
@@ -86,32 +88,9 @@ final class RegService {
 
     /** GETs the address with the session cookie; the text answer (or failure) reaches the callback on the main thread. */
     static void get(final String url, HttpHandler.HttpCallBack callBack) {
-        final HttpHandler handler = new HttpHandler(callBack);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                HttpURLConnection conn = null;
-                try {
-                    conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    conn.setRequestProperty("Referer", enc(FROM));
-                    conn.setRequestProperty("Cookie", "JSESSIONID=" + AppContext.JSESSIONID
-                            + "; verifycode=" + AppContext.verifycode);
-                    int code = conn.getResponseCode();
-                    if (code != HttpURLConnection.HTTP_OK) {
-                        handler.sendFailure(new IllegalStateException("HTTP " + code), code);
-                        return;
-                    }
-                    handler.sendSuccess(HttpUtils.getBytes(conn.getInputStream()));
-                } catch (Exception e) {
-                    handler.sendFailure(e, 0);
-                } finally {
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
-                }
-            }
-        }, "reg-request").start();
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Referer", enc(FROM));
+        headers.put("Cookie", "JSESSIONID=" + AppContext.JSESSIONID + "; verifycode=" + AppContext.verifycode);
+        new HttpsUtil(AppContext.getInstance()).get(url, headers, null, callBack);
     }
 }
