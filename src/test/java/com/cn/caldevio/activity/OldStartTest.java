@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.RealTabHost;
 import com.cn.caldevio.db.DBSqliteDao;
 import com.cn.caldevio.fragment.TestFragment;
 import com.cn.caldevio.fragment.ZongYIFragment;
@@ -43,7 +44,7 @@ import standin.ContentServer;
  * the tab frame, whose side menu lists them and opens a channel's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { OldRealTabs.RealTabHost.class, OldRealTabs.RealTabSpec.class, OldRealTabs.RealTabActivity.class,
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, OldRealTabs.RealTabActivity.class,
 		OldRealTabs.RealActivityGroup.class, OldRealTabs.TabActivityManager.class })
 public class OldStartTest {
 
