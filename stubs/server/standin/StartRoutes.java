@@ -56,12 +56,15 @@ final class StartRoutes {
 	/** Array of TabHostIconBean: title, image (selected), image1 (normal), valid. */
 	static Reply tabIcons(ContentServer s, Req q) {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : s.list("tabIcons")) {
+		JsonArray tabs = s.list("tabIcons");
+		for (JsonElement e : tabs) {
 			JsonObject t = e.getAsJsonObject();
 			JsonObject o = new JsonObject();
+			// each tab its own hue, spread by its place in the bar
+			String hue = "?hue=" + out.size() * 360 / tabs.size();
 			o.addProperty("title", ContentServer.tr(t, "title", q.lang()));
-			o.addProperty("image", s.image(ContentServer.str(t, "image")));
-			o.addProperty("image1", s.image(ContentServer.str(t, "image1")));
+			o.addProperty("image", s.image(ContentServer.str(t, "image")) + hue);
+			o.addProperty("image1", s.image(ContentServer.str(t, "image1")) + hue);
 			o.addProperty("valid", ContentServer.str(t, "valid"));
 			out.add(o);
 		}
@@ -128,15 +131,18 @@ final class StartRoutes {
 	}
 
 	/**
-	 * A plain one-colour PNG; the hue follows the path, the size the w/h parameters (default 160x90). An "-on"
-	 * image (a selected tab icon) has the hue of its plain twin, fully saturated and darker.
+	 * A plain one-colour PNG; the hue follows the hue parameter (degrees) or else the path, the size the w/h
+	 * parameters (default 160x90). An "-on" image (a selected tab icon) has the hue of its plain twin, fully
+	 * saturated and darker.
 	 */
 	static Reply image(Req q) throws Exception {
 		int w = Math.max(1, Math.min(1024, q.intParam(160, "w", "width")));
 		int h = Math.max(1, Math.min(1024, q.intParam(90, "h", "height")));
 		String plain = q.path.replace("-on.", ".");
 		boolean on = !plain.equals(q.path);
-		float hue = ((plain.hashCode() * 0x9E3779B1) >>> 16) / 65535f; // mixed, so similar names get far-apart hues
+		int degrees = q.intParam(-1, "hue");
+		float hue = degrees >= 0 ? degrees / 360f
+				: ((plain.hashCode() * 0x9E3779B1) >>> 16) / 65535f; // mixed, so similar names get far-apart hues
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		int rgb = Color.HSBtoRGB(hue, on ? 1f : 0.45f, on ? 0.7f : 0.85f);
 		for (int y = 0; y < h; y++) {
