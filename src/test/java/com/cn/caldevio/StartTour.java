@@ -9,8 +9,10 @@ import static com.cn.caldevio.StartFlow.settle;
 import static com.cn.caldevio.StartFlow.visibleTexts;
 import static com.cn.caldevio.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -145,5 +148,9 @@ public class StartTour {
         }
         File png = screenshot(screen, dir, name);
         System.out.println("   -> " + png.getPath());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   in front, a dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
+        }
     }
 }
