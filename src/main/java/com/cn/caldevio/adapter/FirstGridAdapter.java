@@ -89,7 +89,7 @@ public class FirstGridAdapter extends MyGridBaseAdapter {
 		fb.display(holder.result_img, list_gridview.get(position)
 				.getVideo_album_bigpic());
 		holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams(
-				(displayHeight - 20) / 2, (displayWidth - 20) / 2 * 3 / 4));
+				(displayWidth - 20) / 2, (displayWidth - 20) / 2 * 9 / 16));
 		return convertView;
 	}
 

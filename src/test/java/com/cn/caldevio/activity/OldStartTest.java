@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.RealTabHost;
@@ -116,6 +119,17 @@ public class OldStartTest {
 		}
 		assertNotNull(list);
 		assertTrue(rows(list) > 0);
+
+		// the row's grid is measured for 16:9 pictures, each with its title: the last title's line lies inside it
+		GridView grid = null;
+		for (int i = 0; i < 100 && (grid == null || grid.getChildCount() == 0); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			grid = (GridView) list.findViewById(R.id.test_listview_item_gridview);
+		}
+		assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+		View cell = grid.getChildAt(grid.getChildCount() - 1);
+		TextView title = (TextView) cell.findViewById(R.id.gridtextviewitem);
+		assertTrue(cell.getTop() + title.getTop() + title.getPaddingTop() + title.getLineHeight() <= grid.getHeight());
 	}
 
 	private static int rows(ListView list) {
