@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
  * start-up permission request, letting time pass on the main thread, opening the screen an
  * intent names, reading what a screen shows and drawing it into a PNG.
  */
-final class StartFlow {
+public final class StartFlow {
 
     private StartFlow() {
     }
@@ -60,7 +60,7 @@ final class StartFlow {
     }
 
     /** Runs the main thread (without moving its clock) until done, waiting for network answers. */
-    static void waitFor(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

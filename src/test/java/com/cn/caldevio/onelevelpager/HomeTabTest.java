@@ -1,12 +1,12 @@
 package com.cn.caldevio.onelevelpager;
 
+import static com.cn.caldevio.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
 
@@ -151,7 +150,7 @@ public class HomeTabTest {
         currentHome = new HomeFragment();
         currentHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, currentHome).commitNow();
         final ListView list = currentHome.getView().findViewById(R.id.home_list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 15000);
         layout(list);
         return currentHome.getView();
     }
@@ -204,14 +203,5 @@ public class HomeTabTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer from the stand-in server", done.getAsBoolean());
     }
 }

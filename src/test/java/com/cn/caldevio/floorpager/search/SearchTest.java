@@ -1,5 +1,6 @@
 package com.cn.caldevio.floorpager.search;
 
+import static com.cn.caldevio.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
 
@@ -63,7 +63,7 @@ public class SearchTest {
         search(activity, "丝路");
         final RecyclerView videos = activity.findViewById(R.id.serach_video_content);
         final RecyclerView partner = activity.findViewById(R.id.serach_aixiyou_content);
-        waitFor(() -> videos.getAdapter() != null && partner.getAdapter() != null);
+        waitFor(() -> videos.getAdapter() != null && partner.getAdapter() != null, 15000);
 
         // preview: 2 single videos and the one album (playlist) whose titles hold the word, 1 partner video;
         // SearchMoudle asks with language=uyghur, so the titles are the catalogue's Uyghur ones
@@ -94,7 +94,7 @@ public class SearchTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(activity, "没有这个词");
         final TextView noContent = activity.findViewById(R.id.search_no_content);
-        waitFor(() -> noContent.getVisibility() == View.VISIBLE);
+        waitFor(() -> noContent.getVisibility() == View.VISIBLE, 15000);
         assertEquals(activity.getString(R.string.zh_serach_no_content), noContent.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.serach_video_content).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.serach_aixiyou_content).getVisibility());
@@ -113,10 +113,10 @@ public class SearchTest {
                 .putExtra("type", true).putExtra("keyword", "测试");
         SearchMoreActivity activity = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.serach_more_content);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40 + 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40 + 2, 15000);
 
         scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getItemCount() == 44 + 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 44 + 2, 15000);
         assertTrue(titleOf(list, 44).startsWith("测试"));
 
         // all pages are in: scrolling to the end asks for nothing more
@@ -187,14 +187,5 @@ public class SearchTest {
         a.addProperty("image", "a-" + id);
         a.add("episodes", new JsonArray());
         server.catalogue().getAsJsonArray("albums").add(a);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer from the stand-in server", done.getAsBoolean());
     }
 }

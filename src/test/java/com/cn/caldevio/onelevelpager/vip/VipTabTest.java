@@ -1,8 +1,8 @@
 package com.cn.caldevio.onelevelpager.vip;
 
+import static com.cn.caldevio.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
 
@@ -64,7 +63,7 @@ public class VipTabTest {
         assertEquals("会员中心", ((TextView) vip.getView().findViewById(R.id.title)).getText().toString());
 
         final ViewPager pager = vip.getView().findViewById(R.id.livechina_pager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null, 15000);
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             tabs.add(pager.getAdapter().getPageTitle(i).toString());
@@ -73,7 +72,7 @@ public class VipTabTest {
 
         layout(pager);
         final RecyclerView sections = pager.getChildAt(0).findViewById(R.id.vip_recycler_view);
-        waitFor(() -> sections.getAdapter() != null);
+        waitFor(() -> sections.getAdapter() != null, 15000);
         List<VIpInfoEntity.DataBean.TypeUrlBean> rows = ((VipInfoAdapter) sections.getAdapter()).getDatas();
         List<String> types = new ArrayList<>();
         for (VIpInfoEntity.DataBean.TypeUrlBean row : rows) {
@@ -100,14 +99,5 @@ public class VipTabTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 4000);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer from the stand-in server", done.getAsBoolean());
     }
 }
