@@ -1027,8 +1027,10 @@ public class AccountActivity extends BaseActivity implements
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			sendLoginError();
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendLoginError();
 		}
 	}
 
@@ -1107,8 +1109,10 @@ public class AccountActivity extends BaseActivity implements
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			sendLoginError();
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendLoginError();
 		}
 	}
 
