@@ -243,8 +243,14 @@ public class EmailRegActivity extends BaseActivity {
 			}
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
+			Message message = mHandler.obtainMessage(102);
+			message.obj = "11";
+			mHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = mHandler.obtainMessage(102);
+			message.obj = "11";
+			mHandler.sendMessage(message);
 		}
 
 	}
@@ -309,11 +315,6 @@ public class EmailRegActivity extends BaseActivity {
 
 				mHandler.sendEmptyMessage(100);
 
-			} else {
-				// 系统繁忙
-				Message message = mHandler.obtainMessage(102);
-				message.obj = errorInfo(type);
-				mHandler.sendMessage(message);
 			}
 
 		} catch (ClientProtocolException e1) {
