@@ -178,6 +178,7 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
                 VideosInfo videosInfo;
                 if (histroyDatas.get(position - 1).vsetid == null) {
                     isClickVideoList = true;
+                    lodingLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     // Uses the record's own info text when it has one, and otherwise falls back to
@@ -196,8 +197,8 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
 
                         @Override
                         public void callBackIntent (Intent intent) {
-                            // If the video has no saved position, the player is never started and
-                            // the loading view stays visible.
+                            // If the video has no saved position, the player starts from the
+                            // beginning.
                             if (histroyDatas.get(position - 1).videoinfo.position != null) {
                                 String plyPosi = histroyDatas.get(position - 1).videoinfo.position;
                                 if (plyPosi.equals("-1")) {
@@ -205,6 +206,16 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
                                 }
                                 intent.putExtra("position", plyPosi);
                                 // 播放器
+                                startActivity(intent);
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run () {
+                                        isClickVideoList = true;
+                                    }
+                                }, 1000);
+                                lodingLayout.setVisibility(View.GONE);
+                            } else {
+                                intent.putExtra("position", "0");
                                 startActivity(intent);
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -254,10 +265,12 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
                             String jsonString = HttpApi.postOfString("http://history.videoservice.example/interface/serviceformobile.php", hashMap);
                             if (jsonString != null) {
                                 HistoryVideoBean historyVideoBean = JsonTools.stringToBean(jsonString, HistoryVideoBean.class);
-                                // A null result or code -404 sends no message, so the loading view
-                                // and refresh indicator stay as they are. Any code other than 0 or
-                                // -404 is reported as "no data".
-                                if (historyVideoBean == null || historyVideoBean.code == -404) {} else if (historyVideoBean.code == 0) {
+                                // A null result or code -404 only closes the loading view and
+                                // refresh indicator. Any code other than 0 or -404 is reported as
+                                // "no data".
+                                if (historyVideoBean == null || historyVideoBean.code == -404) {
+                                    handler.sendEmptyMessage(DELAY_COMPLETE);
+                                } else if (historyVideoBean.code == 0) {
                                     Message message = Message.obtain();
                                     message.what = HTTP_HISTORY_LIST_MORE;
                                     message.obj = historyVideoBean;
@@ -267,9 +280,12 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
                                     message.what = HTTP_HISTORY_LIST_NONE;
                                     handler.sendMessage(message);
                                 }
+                            } else {
+                                handler.sendEmptyMessage(DELAY_COMPLETE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(DELAY_COMPLETE);
                         }
                     }
                 }).start();
@@ -399,6 +415,7 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
                 // 上拉加载更多
                 case DELAY_COMPLETE:
                     pullToRefreshSwipeListView.onRefreshComplete();
+                    lodingLayout.setVisibility(View.GONE);
                     break;
             }
         }
