@@ -84,10 +84,11 @@ public class HostActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onBarItemChanged(int segmentItemIndex) {
 				
-				// Only segment 1 switches the page. Choosing segment 0 leaves the pager where it
-				// is.
+				// Each segment switches the pager to the page with the same index.
 				if(segmentItemIndex==1){
 					viewPager.setCurrentItem(1);
+				}else if(segmentItemIndex==0){
+					viewPager.setCurrentItem(0);
 				}
 				
 			}
