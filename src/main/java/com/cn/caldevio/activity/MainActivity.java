@@ -130,9 +130,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         if (SplashRequest.getInstance().getIconBeanList() != null &&
                 SplashRequest.getInstance().getIconBeanList().size() == 5 &&
                 "1".equals(SplashRequest.getInstance().getIconBeanList().get(0).getValid())) {
-            // At start only the first entry gets its getImage() icon and the others get
-            // getImage1(); onTabChanged then applies getImage() to whichever tab is selected.
-            if (index == 0) {
+            // At start only the tab that the "index" extra selects gets its getImage() icon and
+            // the others get getImage1(); onTabChanged then applies getImage() to whichever tab is
+            // selected.
+            int startTab = getIntent().getIntExtra("index", 0);
+            if (index == ("alb".equals(mLanuage) ? mImages.length - 1 - startTab : startTab)) {
                 FinalBitmap.create(this).display0(imageView, SplashRequest.getInstance().getIconBeanList().get(index).getImage());
             } else {
                 FinalBitmap.create(this).display0(imageView, SplashRequest.getInstance().getIconBeanList().get(index).getImage1());
@@ -213,24 +215,24 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     break;
                 case "مەنزىرە":
                     FinalBitmap.create(this).display0((ImageView) mViewList.get(2), SplashRequest.getInstance().getIconBeanList().get(2).getImage());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(4), SplashRequest.getInstance().getIconBeanList().get(1).getImage1());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(3), SplashRequest.getInstance().getIconBeanList().get(0).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(4), SplashRequest.getInstance().getIconBeanList().get(0).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(3), SplashRequest.getInstance().getIconBeanList().get(1).getImage1());
                     FinalBitmap.create(this).display0((ImageView) mViewList.get(1), SplashRequest.getInstance().getIconBeanList().get(3).getImage1());
                     FinalBitmap.create(this).display0((ImageView) mViewList.get(0), SplashRequest.getInstance().getIconBeanList().get(4).getImage1());
                     break;
                 case "بايقاش":
                     FinalBitmap.create(this).display0((ImageView) mViewList.get(1), SplashRequest.getInstance().getIconBeanList().get(3).getImage());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(4), SplashRequest.getInstance().getIconBeanList().get(1).getImage1());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(3), SplashRequest.getInstance().getIconBeanList().get(2).getImage1());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(2), SplashRequest.getInstance().getIconBeanList().get(0).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(4), SplashRequest.getInstance().getIconBeanList().get(0).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(3), SplashRequest.getInstance().getIconBeanList().get(1).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(2), SplashRequest.getInstance().getIconBeanList().get(2).getImage1());
                     FinalBitmap.create(this).display0((ImageView) mViewList.get(0), SplashRequest.getInstance().getIconBeanList().get(4).getImage1());
                     break;
                 case "مېنىڭ":
                     FinalBitmap.create(this).display0((ImageView) mViewList.get(0), SplashRequest.getInstance().getIconBeanList().get(4).getImage());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(4), SplashRequest.getInstance().getIconBeanList().get(1).getImage1());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(3), SplashRequest.getInstance().getIconBeanList().get(2).getImage1());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(2), SplashRequest.getInstance().getIconBeanList().get(3).getImage1());
-                    FinalBitmap.create(this).display0((ImageView) mViewList.get(1), SplashRequest.getInstance().getIconBeanList().get(0).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(4), SplashRequest.getInstance().getIconBeanList().get(0).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(3), SplashRequest.getInstance().getIconBeanList().get(1).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(2), SplashRequest.getInstance().getIconBeanList().get(2).getImage1());
+                    FinalBitmap.create(this).display0((ImageView) mViewList.get(1), SplashRequest.getInstance().getIconBeanList().get(3).getImage1());
                     break;
             }
         }
