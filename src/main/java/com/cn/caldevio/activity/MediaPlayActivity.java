@@ -115,11 +115,13 @@ import java.net.NetworkInterface;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -1082,6 +1084,9 @@ public class MediaPlayActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// The VideoView exists only after the fragment has been added in addPlayer.
+		if (mpFrag == null) {
+			return;
+		}
 		mVideoView = mpFrag.getVideoView(); // 拿到VideoView
 		
 		// On the first start with ads, touches on the video are swallowed so ads cannot be
@@ -1166,7 +1171,7 @@ public class MediaPlayActivity extends BaseActivity implements
 				if (mVideoView == null)
 					return 0.0;
 
-				DecimalFormat df = new DecimalFormat("#0.00");// 保留两位小数
+				DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));// 保留两位小数
 				double currentTime = 0.0d;
 				try {
 					currentTime = mVideoView.getCurrentPosition() / 1000.0;// 单位：秒
@@ -2244,6 +2249,9 @@ public class MediaPlayActivity extends BaseActivity implements
 			}
 		}.start();
 
+		if (mpFrag == null) {
+			return;
+		}
 		 onShareBackgroundView.setVisibility(View.GONE);
 
 
@@ -2334,6 +2342,9 @@ public class MediaPlayActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		isOnPause = true;
+		if (mpFrag == null) {
+			return;
+		}
 		mAdTimeText.stop();
 
 
@@ -2359,13 +2370,17 @@ public class MediaPlayActivity extends BaseActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		mpFrag.onStart();
+		if (mpFrag != null) {
+			mpFrag.onStart();
+		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mpFrag.onStop();
+		if (mpFrag != null) {
+			mpFrag.onStop();
+		}
 		if (mIsPlayingAds != true && vodPlay != null) {
 			vodPlay.onStateChanged("stopped");
 		}
@@ -2376,11 +2391,13 @@ public class MediaPlayActivity extends BaseActivity implements
 		
 		super.onDestroy();
 
-		mScreenObserver.stopScreenStateUpdate();
+		if (mScreenObserver != null) {
+			mScreenObserver.stopScreenStateUpdate();
+		}
 		
 		MobileAppTracker.endEvent(eventID, MediaPlayActivity.this);
 	
-		if (mIsPlayingAds != true) {
+		if (mIsPlayingAds != true && videoItem != null) {
 
 			// After the last episode playPosition can be one past the end, so the last item's id
 			// is used instead.
@@ -3247,8 +3264,7 @@ public class MediaPlayActivity extends BaseActivity implements
 		if (itemPlayPositonAfterAd != null
 				&& itemPlayPositonAfterAd.equals("nullClick")) {
 			playVideo(mVideoAfterAds);
-		}
-		if (!mIsPlayingAds && itemPlayPositonAfterAd != null) {
+		} else if (!mIsPlayingAds && itemPlayPositonAfterAd != null) {
 			playVideo(mVideoAfterAds);
 		}
 	}
@@ -3709,7 +3725,7 @@ public class MediaPlayActivity extends BaseActivity implements
 							URL url = new URL(dembo.getHls_url());
 							// The stream URL is rebuilt from its parts before being sent to the
 							// AirPlay receiver.
-							URL playURL = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath() + "?" + url.getQuery());
+							URL playURL = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getFile());
 							clientService.playVideo(playURL, serviceInfo);
 
 							Intent airplay = new Intent(MediaPlayActivity.this, AirplayActivity.class);
