@@ -1010,7 +1010,7 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 			String shareUrl;
 			// shaString is set only by message 63. "error" marks a lookup that failed and falls
 			// back to the site home page.
-			if (shaString.equals("error")) {
+			if (shaString == null || shaString.equals("error")) {
 				shareUrl = "http://www.tvsite.example";
 			} else {
 				shareUrl = shaString;
@@ -1021,7 +1021,7 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 			oks.setUrl(shareUrl);
 
 			// 分享显示的图标
-			Log.e("malus", MediaPlayLiveActivity.TEST_IMAGE);
+			Log.e("malus", String.valueOf(MediaPlayLiveActivity.TEST_IMAGE));
 			oks.setImagePath(MediaPlayLiveActivity.TEST_IMAGE);
 			oks.setSiteUrl("http://www.tvsite.example");
 
@@ -1499,7 +1499,9 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		mpFrag.onStart();
+		if (mpFrag != null) {
+			mpFrag.onStart();
+		}
 	}
 
 	@Override
@@ -1524,13 +1526,17 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mpFrag.onStop();
+		if (mpFrag != null) {
+			mpFrag.onStop();
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mScreenObserver.stopScreenStateUpdate();
+		if (mScreenObserver != null) {
+			mScreenObserver.stopScreenStateUpdate();
+		}
 		MobileAppTracker.endEvent(eventID, this);
 		Log.e("test", ".....media...destory....");
 		if (videoItem != null) {
@@ -1566,7 +1572,9 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 			}
 		}).start();
 
-		mpFrag.onDestroyView();
+		if (mpFrag != null) {
+			mpFrag.onDestroyView();
+		}
 		mpFrag = null;
 		videoInfo = null;
 		channelId = null;
@@ -1759,7 +1767,7 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 				break;
 			case LIVEJIEMUSIGN:
 				final JimuDanChannel jiemuDanChannel = (JimuDanChannel) msg.obj;
-				if (jiemuDanChannel != null) {
+				if (jiemuDanChannel != null && mLiveProjectList != null) {
 					JieMuAdapter jieMuAdapter = new JieMuAdapter(MediaPlayLiveActivity.this, jiemuDanChannel.getProgram(),
 							liveChannel);
 					mLiveProjectList.setAdapter(jieMuAdapter);
@@ -1836,7 +1844,7 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 							// The stream URL is rebuilt from protocol, host, port, path and query
 							// only, so a fragment or user info is dropped before it is sent to the
 							// receiver.
-							URL proxyURL = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath() + "?" + url.getQuery());
+							URL proxyURL = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getFile());
 							Log.e("malus", live.getHds_url().getHds1());
 							Log.e("malus", proxyURL.getPath() + proxyURL.getQuery());
 							clientService.playVideo(proxyURL, serviceInfo); // 把播放地址传给电视
@@ -1853,12 +1861,12 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 			case 104:
 				if (msg.obj != null && msg.obj instanceof Live) {
 					Live bean = (Live) msg.obj;
-					// The DLNA path checks only that an HDS URL exists. The controller is always
-					// given the fixed stream URL below.
-					if (!TextUtils.isEmpty(bean.getHds_url().getHds1())) {
+					// The DLNA path checks that an HLS URL exists. The controller is given the
+					// fetched stream URL of the current channel.
+					if (!TextUtils.isEmpty(bean.getHls_url().getHls1())) {
 						// 把播放地址传给电视
 						Intent intent = new Intent(MediaPlayLiveActivity.this, ControllerActivity.class);
-						String url = "http://stream.tvsite.example:8000/live/no/204_/seg0/index.m3u8?AUTH=YOUR_AUTH_TOKEN";
+						String url = bean.getHls_url().getHls1();
 						intent.putExtra(Constant.VODSEREXTR, url);
 						startActivity(intent);
 					}
@@ -1892,12 +1900,14 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 				initImagePath();
 			};
 		}.start();
-		onShareBackgroundView.setVisibility(View.GONE);
-		checkNeedRever();
-		bottomShareClick();
-		// The ad countdown is resumed only if onPause had paused it.
-		if (mAdTimeText.isPause()) {
-			mAdTimeText.start();
+		if (onShareBackgroundView != null) {
+			onShareBackgroundView.setVisibility(View.GONE);
+			checkNeedRever();
+			bottomShareClick();
+			// The ad countdown is resumed only if onPause had paused it.
+			if (mAdTimeText.isPause()) {
+				mAdTimeText.start();
+			}
 		}
 		if (!mIsPlayingAds) {
 			if (livePlay != null) {
@@ -1943,8 +1953,10 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 	protected void onPause() {
 		super.onPause();
 		isOnPause = true;
-		mpFrag.onStop();
-		mAdTimeText.stop();
+		if (mpFrag != null) {
+			mpFrag.onStop();
+			mAdTimeText.stop();
+		}
 		if (!mIsPlayingAds) {
 			if (livePlay != null) {
 				livePlay.onStateChanged("paused");
