@@ -116,10 +116,12 @@ import java.net.NetworkInterface;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -802,6 +804,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 				String user_id = CommonUtils.getUserId(this);
 				if (user_id != null) {
 					// 网络处理
+					final String vid = mVideoAfterAds.getVid();
 					new Thread(new Runnable() {
 
 						@Override
@@ -809,7 +812,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 							JSONObject jsonObject = new JSONObject();
 							try {
 								jsonObject.put("uid", user_id);
-								jsonObject.put("vid", mVideoAfterAds.getVid());
+								jsonObject.put("vid", vid);
 								if (currentPosition != -1) {
 									jsonObject.put("position", Long.toString(currentPosition / 1000));
 								} else {
@@ -927,7 +930,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 					return 0;
 				}
 				double position;
-				DecimalFormat df = new DecimalFormat("#0.00");
+				DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				try {
 					position = mVideoView.getCurrentPosition() / 1000.0;
 				} catch (Exception e) {
