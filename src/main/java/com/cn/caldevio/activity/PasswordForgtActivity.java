@@ -17,7 +17,7 @@ import com.cn.caldevio.utils.LanguageSwitchUtil;
 public class PasswordForgtActivity extends BaseActivity {
 
 	/** 通行证找回密码页 */
-	public static final String FIND_PASSWORD_URL = "http://reg.ixtato.cn/forgetPassword/findPassword.jsp";
+	public static final String FIND_PASSWORD_URL = "https://reg.ixtato.cn/forgetPassword/findPassword.jsp";
 
 	private LoadingDialog lodingLayout;
 

@@ -257,7 +257,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.phone_forgot_pwd:
-                WebViewActivity.launch(mContext, "找回密码", Uri.parse("http://reg.example/forgetPassword/findPassword.jsp").toString());
+                WebViewActivity.launch(mContext, "找回密码", Uri.parse("https://reg.example/forgetPassword/findPassword.jsp").toString());
                 break;
             case R.id.register:
                 getSupportFragmentManager().beginTransaction().replace(R.id.container_login, new RegPhoneFragment()).commit();
