@@ -253,8 +253,14 @@ public class PhoneRegActivity extends BaseActivity {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+			msg.obj = "2";
+			mHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+			msg.obj = "2";
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -278,17 +284,17 @@ public class PhoneRegActivity extends BaseActivity {
 				mCaptchaBytes = EntityUtils.toByteArray(httpResponse.getEntity());
 				mHandler.sendEmptyMessage(MSG_GET_CAPTCHA_IMAGE);
 			}else{
-				Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+				Message msg = mHandler.obtainMessage(MSG_SETTING_PASSWORD_STATUS);
 				msg.obj =  errorInfo(type);
 				mHandler.sendMessage(msg);
 			}
 		}catch (ClientProtocolException e) {
-			Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+			Message msg = mHandler.obtainMessage(MSG_SETTING_PASSWORD_STATUS);
 			msg.obj =  errorInfo(type);
 			mHandler.sendMessage(msg);
 
 		}catch (Exception e) {
-			Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+			Message msg = mHandler.obtainMessage(MSG_SETTING_PASSWORD_STATUS);
 			msg.obj =  errorInfo(type);
 			mHandler.sendMessage(msg);
 		}
@@ -390,7 +396,13 @@ public class PhoneRegActivity extends BaseActivity {
 				mHandler.sendMessage(msg);
 			}
 		} catch (ClientProtocolException e) {
+			Message msg = mHandler.obtainMessage(MSG_SETTING_PASSWORD_STATUS);
+			msg.obj = "11";
+			mHandler.sendMessage(msg);
 		} catch (Exception e) {
+			Message msg = mHandler.obtainMessage(MSG_SETTING_PASSWORD_STATUS);
+			msg.obj = "11";
+			mHandler.sendMessage(msg);
 		}
 	}
 	/**
