@@ -128,6 +128,9 @@ public class UIChinaActivity extends BaseActivity implements View.OnClickListene
 							db.addChinnelList(firstSum);
 						}
 					}
+				} else {
+					lodingLayout.setVisibility(View.GONE);
+					notNetImg.setVisibility(View.VISIBLE);
 				}
 				break;
 
@@ -179,15 +182,16 @@ public class UIChinaActivity extends BaseActivity implements View.OnClickListene
 			public void run() {
 				String getString = HttpApi
 						.sendDataByHttpClientGet(HTTP_SUM_CHANNEL_URL);
+				List<LiveSum> mSums = null;
 				if (getString != null) {
-					List<LiveSum> mSums = gson(getString);
-
-					Message message = Message.obtain();
-					message.what = HANDLE_GET_SUM_CHANNEL;
-					message.obj = mSums;
-
-					handler.sendMessage(message);
+					mSums = gson(getString);
 				}
+
+				Message message = Message.obtain();
+				message.what = HANDLE_GET_SUM_CHANNEL;
+				message.obj = mSums;
+
+				handler.sendMessage(message);
 			}
 		}).start();
 	}
