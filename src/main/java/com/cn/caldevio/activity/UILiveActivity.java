@@ -281,6 +281,9 @@ public class UILiveActivity extends BaseActivity implements XListView.IXListView
 				}
 				// The program map filled by the CCTV loader is passed in here too, so local rows
 				// can show the current program only after a CCTV load has run at least once.
+				if (difangListView == null) {
+					return;
+				}
 				diFangAdapter = new LiveCCtvAdapter(UILiveActivity.this, liveDFBeans, displayWidth, displayHeight, map);
 				difangListView.setAdapter(diFangAdapter);
 			}
@@ -301,6 +304,9 @@ public class UILiveActivity extends BaseActivity implements XListView.IXListView
 				}
 				if (cctvAdapter != null) {
 					cctvAdapter = null;
+				}
+				if (cctvListView == null) {
+					return;
 				}
 				cctvAdapter = new LiveCCtvAdapter(UILiveActivity.this, liveBeans, displayWidth, displayHeight, map);
 				cctvListView.setAdapter(cctvAdapter);
