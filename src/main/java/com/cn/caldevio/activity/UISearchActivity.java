@@ -230,14 +230,17 @@ public class UISearchActivity extends BaseActivity implements PullGridViewRefres
 
 	protected void handlerMessageVideosList(Message msg) {
 		PointVideoItem videosBean = (PointVideoItem) msg.obj;
+		if (videosBean == null || videosBean.getVideoList() == null
+				|| videosBean.getVideoList().size() == 0) {
+			return;
+		}
 		Intent intent = new Intent(this, MediaPlayActivity.class);
 		VideoInfo videoInfo = new VideoInfo();
 		videoInfo.setPort(true);
 		videoInfo.setFlag(100);
 		videoInfo.setRate(201);
 		// The channel id always comes from the first grid item, whichever item was tapped. The
-		// title and vid come from the first entry of the fetched list, so an empty or null list
-		// throws here.
+		// title and vid come from the first entry of the fetched list, which is checked above.
 		videoInfo.setChannelId(gridList.get(0).getdDtailsid());
 		videoInfo.setTitle(videosBean.getVideoList().get(0).getVideoTitle());
 		videoInfo.setVid(videosBean.getVideoList().get(0).getVideoPlayID());
@@ -995,8 +998,9 @@ public class UISearchActivity extends BaseActivity implements PullGridViewRefres
 					@Override
 					public void keyBoardSearch(String search_text) {
 						// A null query is handled the same as having no connection. The request
-						// carries no "page", and current is not reset here.
+						// carries no "page", so current is reset to the first page here.
 						if (isConnected() && search_text != null) {
+							current = 1;
 							sign = 2;
 							final List<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
 							pair.add(new BasicNameValuePair("qtext",
