@@ -32,6 +32,7 @@ import com.cn.caldevio.utils.CommonUtils;
 import com.cn.caldevio.utils.LanguageSwitchUtil;
 import com.cn.caldevio.utils.TitleManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashSet;
@@ -212,9 +213,14 @@ public class UploadTableActivity extends Activity implements View.OnClickListene
 		Gson g = new Gson();
 
 		// Gson returns null for empty input, which the caller checks before using the list.
-		List<HuodongBean> options = g.fromJson(string,
-				new TypeToken<List<HuodongBean>>() {
-				}.getType());
+		List<HuodongBean> options;
+		try {
+			options = g.fromJson(string,
+					new TypeToken<List<HuodongBean>>() {
+					}.getType());
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return options;
 	}
 
@@ -230,8 +236,8 @@ public class UploadTableActivity extends Activity implements View.OnClickListene
 			} else {
 				lodingLayout.setVisibility(View.VISIBLE);
 				// The request runs off the main thread; results reach the UI only through the
-				// handler. On a null response or an empty list no message is sent, so the loading
-				// overlay stays visible.
+				// handler. On a null response or an empty list the loading overlay is hidden
+				// without showing a list.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -247,9 +253,16 @@ public class UploadTableActivity extends Activity implements View.OnClickListene
 								msg.obj = huodongList;
 								msg.what = GET_HUODONG_SUCCESS;
 								handler.sendMessage(msg);
+								return;
 							}
 
 						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								lodingLayout.setVisibility(View.GONE);
+							}
+						});
 					}
 				}).start();
 			}
