@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.cn.caldevio.R;
 import com.cn.caldevio.utils.CommonUtils;
 import com.cn.caldevio.utils.LanguageSwitchUtil;
@@ -94,6 +96,9 @@ public class VideoPreviewActivity extends Activity implements View.OnClickListen
 			if (bitmapPath != null) {
 			    Intent intent = new Intent(Intent.ACTION_VIEW);  
 			    Uri uri = Uri.parse(bitmapPath);  
+			    if (uri.getScheme() == null) {
+			        uri = Uri.fromFile(new File(bitmapPath));
+			    }
 			    intent.setDataAndType(uri, "video/*");  
 			    startActivity(intent); 
 			}
