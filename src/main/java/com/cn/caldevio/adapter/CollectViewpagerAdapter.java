@@ -30,7 +30,10 @@ public class CollectViewpagerAdapter extends FragmentStatePagerAdapter{
 		bundle.putSerializable("collecttype", Integer.toString(postion + 1));
 		Fragment fragment = new CollectFragment();
 		fragment.setArguments(bundle);
-		fragments.add(fragment);
+		while (fragments.size() <= postion) {
+			fragments.add(null);
+		}
+		fragments.set(postion, fragment);
 		return fragment;
 	}
 	
