@@ -92,7 +92,7 @@ public class GridAdapter extends MyGridBaseAdapter {
 		fb.display(holder.result_img, list_gridview.get(position)
 				.getVideoPicAdd());
 		holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams(
-				(displayHeight - 20) / 2, (displayWidth - 20) / 2 * 9 / 16));
+				(displayWidth - 20) / 2, (displayWidth - 20) / 2 * 9 / 16));
 		return convertView;
 	}
 
