@@ -73,10 +73,12 @@ public class JieMuAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// st and et are epoch seconds. A non-numeric value throws here, before the digit check
-		// further down is reached.
-		long startDate = Long.parseLong(listPro.get(position).getSt());
-		long endDate = Long.parseLong(listPro.get(position).getEt());
+		// st and et are epoch seconds. Values that are not purely digits are not parsed, and the
+		// row then shows no time.
+		boolean timed = listPro.get(position).getSt().matches("\\d+") && listPro.get(position).getEt().matches("\\d+");
+		long startDate = timed ? Long.parseLong(listPro.get(position).getSt()) : 0;
+		long endDate = timed ? Long.parseLong(listPro.get(position).getEt()) : 0;
+		String timeVal = timed ? timeC(startDate) + " - " + timeC(endDate) : "";
 		
 		String introVal = WordsChangeUtil.convertToChinese(listPro.get(position).getT());
 		
@@ -88,7 +90,7 @@ public class JieMuAdapter extends BaseAdapter {
 			if (introVal != null && introVal.length()>0) {
 				holder.pro_left_txt.setText(introVal);
 			}
-			holder.pro_right_txt.setText(timeC(startDate) + " - " + timeC(endDate));
+			holder.pro_right_txt.setText(timeVal);
 		}else {
 			holder.pro_list_item.setGravity(Gravity.LEFT);
 			// The two XJTV channels keep the ALKATIP font and skip the script conversion. Other
@@ -102,7 +104,7 @@ public class JieMuAdapter extends BaseAdapter {
 			if (introVal != null && introVal.length()>0) {
 				holder.pro_right_txt.setText(introVal);
 			}
-			holder.pro_left_txt.setText(timeC(startDate) + " - " + timeC(endDate));
+			holder.pro_left_txt.setText(timeVal);
 		}
 		
 		// A row is highlighted only when now lies strictly between start and end. Rows whose times
