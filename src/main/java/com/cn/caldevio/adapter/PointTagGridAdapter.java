@@ -92,9 +92,9 @@ public class PointTagGridAdapter extends MyGridBaseAdapter {
         holder.result_img.setScaleType(ImageView.ScaleType.FIT_XY);
         bitmapLoader.display(holder.result_img, list_gridview.get(position).getVideo_album_bigpic());
 
-        // Width comes from displayHeight and height from displayWidth: with 1080 width and 1920
-        // height, the image is 950 wide by 399 high (530 * 3 / 4 in integer steps).
-        holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams((displayHeight - 20) / 2, (displayWidth - 20) / 2 * 3/4));
+        // Width is half the screen width less the margin and height is 3/4 of that: with 1080
+        // width, the image is 530 wide by 397 high (530 * 3 / 4 in integer steps).
+        holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams((displayWidth - 20) / 2, (displayWidth - 20) / 2 * 3/4));
         return convertView;
     }
 
