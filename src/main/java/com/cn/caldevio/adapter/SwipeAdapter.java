@@ -128,8 +128,8 @@ public class SwipeAdapter extends ArrayAdapter<XiYouPlayModel> {
         }
         holder.mTitle.setText(objects.get(position).title);
 
-        // For "lading" and "slf" only the left image is shown and loaded; for other languages the
-        // right layout is shown but no image is loaded into it.
+        // For "lading" and "slf" only the left image is shown and loaded; for other languages only
+        // the right image is shown and loaded.
         if ("lading".equals(MyLanguage.getInstance().getLgage()) || "slf".equals(MyLanguage.getInstance().getLgage())) {
             holder.mImageRightLayout.setVisibility(View.GONE);
             holder.mImageLeftLayou.setVisibility(View.VISIBLE);
@@ -137,6 +137,7 @@ public class SwipeAdapter extends ArrayAdapter<XiYouPlayModel> {
         } else {
             holder.mImageRightLayout.setVisibility(View.VISIBLE);
             holder.mImageLeftLayou.setVisibility(View.GONE);
+            bitmapLoader.display(holder.imageViewRight, objects.get(position).thumbpath);
         }
         holder.mCount.setText(LanguageSwitchUtil.getSwiStringSimple("\u0686\u06d0\u0643\u0649\u0644\u0649\u0634 \u0633\u0627\u0646\u0649") + ":" + objects.get(position).playcount);
 
@@ -185,8 +186,8 @@ public class SwipeAdapter extends ArrayAdapter<XiYouPlayModel> {
         if (spt != null) {
             final String userId = spt.getString("user_seq_id", null);
             if (userId != null) {
-                // The loading view is hidden again only by a handler message; a null response or a
-                // JSON error sends no message, so it stays visible.
+                // The loading view is hidden again only by a handler message; a JSON error sends
+                // no message, so it stays visible.
                 lodingLayout.setVisibility(View.VISIBLE);
                 mPullToRefreshSwipeListView.getRefreshableView().closeMenu();
                 new Thread(new Runnable() {
@@ -218,6 +219,10 @@ public class SwipeAdapter extends ArrayAdapter<XiYouPlayModel> {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            Message msg = Message.obtain();
+                            msg.what = DELECT_FAILED;
+                            handler.sendMessage(msg);
                         }
                     }
                 }).start();
