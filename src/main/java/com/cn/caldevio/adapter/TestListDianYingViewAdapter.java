@@ -174,6 +174,7 @@ public class TestListDianYingViewAdapter extends MyListBaseAdapter {
                                 Message obtain = Message.obtain();
                                 obtain.obj = pointVideo;
                                 obtain.what = 4;
+                                obtain.arg1 = postion;
                                 handler.sendMessage(obtain);
                             }
                         });
@@ -215,9 +216,11 @@ public class TestListDianYingViewAdapter extends MyListBaseAdapter {
                     // Called before parsing so the pool is ended even if parsing below throws.
                     ThreadPools.endThread();
                     PointVideoItem pointVideo = (PointVideoItem) msg.obj;
+                    if (pointVideo == null) {
+                        break;
+                    }
                     Log.e("main", "pointVideo...=" + pointVideo.toString());
-                    // Throws if pointVideo or its total is null or not numeric, for example when
-                    // the request failed.
+                    // Throws if the total is null or not numeric.
                     if (Integer.parseInt(pointVideo.getTotal()) != 0) {
                         Intent intent = new Intent(context, MediaPlayActivity.class);
                         VideoInfo vi = new VideoInfo();
@@ -226,9 +229,7 @@ public class TestListDianYingViewAdapter extends MyListBaseAdapter {
                         vi.setRate(201);
                         vi.setTitle(((PointVideoList) pointVideo.getVideoList().get(0)).getVideoTitle());
                         vi.setVid(((PointVideoList) pointVideo.getVideoList().get(0)).getVideoPlayID());
-                        // The channel id comes from the first point and not from the tapped one,
-                        // whereas the single-video path uses the tapped point.
-                        vi.setChannelId(list.get(0).getVideoid());
+                        vi.setChannelId(list.get(msg.arg1).getVideoid());
 
                         intent.putExtra(VideoInfo.class.getName(), vi);
                         intent.putExtra("videoItem", pointVideo);
