@@ -90,7 +90,7 @@ public class TestListViewFirstAdapter extends MyListBaseAdapter{
 									.getVideoTitle());
 							info.setVid(videoItem.getVideoList().get(0)
 									.getVideoPlayID());
-							info.setChannelId(list.get(0).getVideo_album_id());
+							info.setChannelId(list.get(msg.arg1).getVideo_album_id());
 							intent.putExtra(VideoInfo.class.getName(), info);
 							intent.putExtra("videoItem", videoItem);
 	
@@ -126,7 +126,10 @@ public class TestListViewFirstAdapter extends MyListBaseAdapter{
 							UCNTVUtils.showToast(context, R.string.no_data_w,
 									context.getResources().getAssets());
 						}
+						loadLayout.setVisibility(View.GONE);
 					}
+				} else {
+					loadLayout.setVisibility(View.GONE);
 				}
 				break;
 			case MSG_CLICK:
@@ -324,6 +327,7 @@ public class TestListViewFirstAdapter extends MyListBaseAdapter{
 										Message msg = Message.obtain();
 										msg.obj = videoItem;
 										msg.what = 4;
+										msg.arg1 = position;
 										handler.sendMessage(msg);
 									}
 
