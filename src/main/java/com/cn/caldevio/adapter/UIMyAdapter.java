@@ -130,7 +130,7 @@ public class UIMyAdapter extends BaseAdapter {
 				holder.tv_other.setText(swithchTitle);
 			}
 			holder.tv_title.setText(swithchTitle);
-			holder.img.setImageResource(imgs[position]);
+			holder.img.setImageResource(position < imgs.length ? imgs[position] : 0);
 		}
 		return convertView;
 	}
