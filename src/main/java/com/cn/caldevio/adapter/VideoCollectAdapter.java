@@ -216,6 +216,8 @@ public class VideoCollectAdapter extends SimpleBaseAdapter<CollectData> {
 								// On a parse failure the loading view stays visible.
 								e.printStackTrace();
 							}
+						} else {
+							lodingLayout.setVisibility(View.GONE);
 						}
 					}
 				}).execute(hashMap);
