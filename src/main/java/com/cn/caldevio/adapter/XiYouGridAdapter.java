@@ -86,10 +86,10 @@ public class XiYouGridAdapter extends MyGridBaseAdapter {
 		}
 		holder.result_img.setScaleType(ImageView.ScaleType.FIT_XY);
 		this.fb.display(holder.result_img, list_gridview.get(position).getThumbpath());
-		// Width uses displayHeight and height uses displayWidth: with 1080 as both, this is 530
+		// Width and height both use displayWidth: with 1080 as the width, this is 530
 		// wide and 530*9/16 = 298 high.
 		holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams(
-				(displayHeight - 20) / 2, (displayWidth - 20) / 2 * 9 / 16));
+				(displayWidth - 20) / 2, (displayWidth - 20) / 2 * 9 / 16));
 		holder.playCountTxt.setText(""+list_gridview.get(position).getPlaycount());
 		return convertView;
 	}
