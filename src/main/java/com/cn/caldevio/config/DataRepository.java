@@ -42,7 +42,7 @@ public class DataRepository {
         HttpParams param = null;
         try {
             uri = AppContext.getBasePath().get("newlogin_url") + "username=" + URLEncoder.encode(username,
-                    "UTF-8") + "&password=" + password + "&service=client_transaction&from=" + URLEncoder.encode(
+                    "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&service=client_transaction&from=" + URLEncoder.encode(
                     (String) AppContext.getBasePath().get("newlogin_url"), "UTF-8");
             param = new HttpParams();
             param.putHeaders("Referer", URLEncoder.encode((String) AppContext.getBasePath().get("newlogin_url"), "UTF-8"));
