@@ -71,6 +71,7 @@ public class PlayerController {
     private long mSeekOnPrepared;
     private int mStatusCode;
     private int mPortraitHeight;
+    private boolean mTrackingSeek;
 
     private final Runnable mProgress = new Runnable() {
         @Override
@@ -191,10 +192,12 @@ public class PlayerController {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                mTrackingSeek = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mTrackingSeek = false;
                 int duration = mVideoView.getDuration();
                 if (duration > 0 && mIsContent) {
                     mVideoView.seekTo((int) ((long) duration * seekBar.getProgress() / 1000));
@@ -471,7 +474,9 @@ public class PlayerController {
         int duration = mVideoView.getDuration();
         mCurrent.setText(formatTime(position));
         mDuration.setText(formatTime(duration));
-        mSeek.setProgress(duration > 0 ? (int) ((long) position * 1000 / duration) : 0);
+        if (!mTrackingSeek) {
+            mSeek.setProgress(duration > 0 ? (int) ((long) position * 1000 / duration) : 0);
+        }
     }
 
     private static String formatTime(int ms) {
