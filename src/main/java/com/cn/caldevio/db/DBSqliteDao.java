@@ -185,6 +185,7 @@ public class DBSqliteDao {
 			Cursor cursor = database.rawQuery("select * from point_record where language=? ", new String[] { language });
 			while (cursor.moveToNext()) {
 				pModel = new ChannelBean();
+				pModel.setPageType(cursor.getString(cursor.getColumnIndex("pageType")));
 				pModel.setImage(cursor.getString(cursor.getColumnIndex("img")));
 				pModel.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 				pModel.setUrl(cursor.getString(cursor.getColumnIndex("url")));
@@ -328,6 +329,7 @@ public class DBSqliteDao {
 			values.put("title", liveChinaItemBean.title);
 			values.put("url", liveChinaItemBean.url);
 			values.put("isshowi", liveChinaItemBean.isshowi);
+			values.put("myorder", Integer.toString(order));
 			// Because title is the primary key, inserting a title that is already present fails
 			// and leaves the table unchanged.
 			database.insert("live_china_record", null, values);
