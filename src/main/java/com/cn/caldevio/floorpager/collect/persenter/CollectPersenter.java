@@ -230,6 +230,7 @@ public class CollectPersenter extends BasePersenter<CollectView, CollectModule> 
         mView.setDeleteText(mSelectDelete);
         showSelectAllLayout(false);
         mView.setRight(mRight);
+        mDeleteDatas.clear();
         isAll = false;
     }
 
