@@ -109,9 +109,10 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule>
                     } else {
                         mView.setSelectVisibily(View.GONE);
                         mView.setDeleteText(mSelectDelete);
-                        // Leaving edit mode clears every bean's flag, but mDeleteDatas keeps its
-                        // entries.
+                        // Leaving edit mode clears every bean's flag and the entries in
+                        // mDeleteDatas.
                         showSelectAllLayout(false);
+                        mDeleteDatas.clear();
                         mView.setRight(mRight);
                         isAll = false;
                     }
