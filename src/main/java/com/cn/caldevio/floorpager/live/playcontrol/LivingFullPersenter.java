@@ -139,6 +139,7 @@ public class LivingFullPersenter implements Persenter, P2PBufferListener, BaseLi
         }
         GuoShuangVD.getInstance().videoState(GuoShuangVD.getInstance().getSTOPPED());
         GuoShuangVD.getInstance().endPlay();
+        P2PBufferObservable.getInstance().removeP2PBufferListener(this);
     }
 
     @Override
