@@ -138,6 +138,7 @@ public class LivingPersenter implements Persenter, P2PBufferListener, BaseListen
 
     @Override
     public void onDestroy() {
+        P2PBufferObservable.getInstance().removeP2PBufferListener(this);
         if (mPlayer != null) {
             mPlayer.onDestroy();
         }
