@@ -49,6 +49,12 @@ public class BindSucessActivity extends AppCompatActivity {
         ivBack.setOnClickListener(v -> finish());
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData() {
         // Only "china" uses the zh strings; every other language, "alb" included, takes the ar
         // strings through getSwiStringSimple.
@@ -71,6 +77,7 @@ public class BindSucessActivity extends AppCompatActivity {
      */
     private void startAc() {
         // A missing "isUpload" extra counts as false, so the page just closes.
+        handler.removeCallbacksAndMessages(null);
         boolean isUpload = getIntent().getBooleanExtra("isUpload", false);
         if (isUpload) {
             // This branch starts the upload page but does not finish this activity.
