@@ -385,6 +385,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 String data = response.body();
+                                if (data == null) {
+                                    Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+                                    msg.obj = AppContext.getInstance().getResources().getString(R.string.zh_system_error_wei);
+                                    mHandler.sendMessage(msg);
+                                    return;
+                                }
                                 JSONObject jo = new JSONObject(data);
                                 if (jo.getString("errType").equals("0")) {
 
@@ -404,8 +410,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     msg.obj = codeString;
                                     mHandler.sendMessage(msg);
                                 }
-                                String cookString = response.headers().get("Set-Cookie");
-                                if (cookString != null) {
+                                for (String cookString : response.headers().values("Set-Cookie")) {
                                     String[] cookies = cookString.split(";");
                                     for (String cookie : cookies) {
                                         if (cookie.contains("=")) {
