@@ -189,6 +189,8 @@ public class SinaLogin {
                                             Message msg = mHandler.obtainMessage(HANDLER_GET_SEQUID);
                                             msg.obj = BeanJson.getSinaId(response.body());
                                             mHandler.sendMessage(msg);
+                                        } else {
+                                            mHandler.sendEmptyMessage(HANDLER_ERROR);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
