@@ -158,8 +158,8 @@ public class WeChatLogin {
 								public void onResponse(Call<String> call, Response<String> response) {
 									try {
 										 
-										// A reply with a null body sends no message at all, so the
-										// listener is never called for it.
+										// A reply with a null body is reported as an error, so the
+										// listener still hears about it.
 										if (response.body()!= null) {
 											Headers headers = response.headers();
 											if (headers != null) {
@@ -183,7 +183,9 @@ public class WeChatLogin {
 											Message msg = mHandler.obtainMessage(HANDLER_GET_SEQUID);
 											msg.obj = BeanJson.getWeixinId(response.body());
 											mHandler.sendMessage(msg);
-										} 
+										} else {
+											mHandler.sendEmptyMessage(HANDLER_ERROR);
+										}
 									 
 									} catch (Exception e) {
 										e.printStackTrace();
