@@ -13,7 +13,7 @@ import java.net.URL;
  */
 public class HttpsApi {
 	/** Partner (video upload) token address; the passport's verifycode cookie identifies the user. */
-	private static final String ACCESS_TOKEN_URL = "http://api.xiyou.ixtato.cn/oauth/accesstoken?client_id=YOUR_CLIENT_ID";
+	private static final String ACCESS_TOKEN_URL = "https://api.xiyou.ixtato.cn/oauth/accesstoken?client_id=YOUR_CLIENT_ID";
 
 	/**
 	 * Fetches the upload access token of the signed-in user on a background thread and stores it
