@@ -65,10 +65,9 @@ public class MePurchaseVideoModule extends BaseModule<List<VIpInfoEntity.DataBea
     public void getLoadMoreMePurchaseVideoData(int pager) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("userId", AccHelper.getUserId(AppContext.getInstance()));
-        // For pager 3 this sends start 40 and size 60; size grows with the page count rather than
-        // staying at 20.
+        // For pager 3 this sends start 40 and size 20; size stays at one page.
         httpParams.put("start", (pager-1)*mNumber);
-        httpParams.put("size", mNumber*pager);
+        httpParams.put("size", mNumber);
         Disposable disposable = HttpTools.get(UrlEnum.VIDEO_PURCHASE_LIST_URL.getValue(), VIpInfoEntity.class,httpParams).toObservable().subscribeOn(Schedulers.io())
                 .compose(Transformers.applySchedulers()).subscribe(new Consumer<VIpInfoEntity>() {
                     @Override
