@@ -99,8 +99,8 @@ public class MePurchaseVideoPersenter extends BasePersenter<MePurchaseVideoView,
     public void onRequestSuccess(List<VIpInfoEntity.DataBean.InfoUrlBean> data, String tag) {
         if (mView!=null&&data!=null&&data.size()>=1){
             if (REFRESH.equals(tag)){
-                // A refresh always restarts paging, so the next load-more asks for page 2.
-                mPager=1;
+                // A refresh reloads every page shown so far, so the counter follows the rows it returned.
+                mPager=Math.max(1,(data.size()+mNumber-1)/mNumber);
                 ((MePurchaseVideoView)mView).onMePurchaseVideoContent(data,mLayoutId);
             }else{
                 ((MePurchaseVideoView)mView).onMePurchaseVideoLoadMoreContent(data);
