@@ -184,11 +184,12 @@ public class MeVipPersenter extends BasePersenter<MeVipView, MeVipMoudle> implem
     }
 
     /**
-     * Every error shows the same message and does not call hideLoading.
+     * Every error hides the loading indicator and shows the same message.
      */
     @Override
     public void onRequestError(Throwable t, String status) {
         if(mView!=null){
+            mView.hideLoading();
             mView.showToast(mErrorMessage);
         }
     }
