@@ -131,9 +131,14 @@ public class SearchMorePersenter extends BasePersenter<SearchMoreView,SearchMoud
     @Override
     public void onRequestError(Throwable t) {
         // Only video mode counts errors, so a failed request still lets the pair complete; in the
-        // other mode an error leaves the loading indicator showing.
+        // other mode the page is stepped back so the next load-more requests it again.
         if(mType){
             mCount++;
+            setData();
+        }else{
+            if(mPage > 1){
+                mPage--;
+            }
             setData();
         }
         RxLogUtils.e(TAG,t);
