@@ -69,25 +69,25 @@ public class DownloadService extends Service {
         }else  if(intent.getStringExtra("threadid")!=null){
             final String threadId=intent.getStringExtra("threadid");
             // A cancel request stops an upload that is still running. If no handler is stored for
-            // the id, execution falls through and starts a new upload with the same extras.
+            // the id, the request ends without starting anything.
             if(intent.getBooleanExtra("uploadthreadcancel",false)){
                HttpHandler httpHandler= hashMap.get(threadId);
                 if(httpHandler!=null){
                     httpHandler.cancel();
-                    return START_NOT_STICKY;
                 }
+                return START_NOT_STICKY;
             }
              mEid=intent.getStringExtra("eid");
              mCid=intent.getStringExtra("cid");
              mTitle=intent.getStringExtra("title");
              mToken=intent.getStringExtra("access_token");
-             // upload_file must be present, because new File(null) throws NullPointerException
-             // before the null checks below run.
-             mFile=new File(intent.getStringExtra("upload_file"));
+             // A missing upload_file leaves mFile null, so the null checks below end the command.
+             String uploadFile=intent.getStringExtra("upload_file");
+             mFile=uploadFile!=null?new File(uploadFile):null;
              mDescription=intent.getStringExtra("description");
 
-            // Missing metadata ends the command without sending anything. mFile can never be null
-            // at this point.
+            // Missing metadata ends the command without sending anything. mFile is null when
+            // upload_file was missing.
             if(mEid==null||mCid==null||mTitle==null||mToken==null||mFile==null||mDescription==null){
 
                 Logs.e(this,"参数为空");
