@@ -129,6 +129,8 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
             isPlayAd = false;
         }
         mHistroyPosition = 0;
+        mPlayurl = null;
+        isRequest = false;
         // This check always passes, because the guard at the top already rejected any index out of
         // range.
         if (mVodBeans != null && mVodBeans.size() > mIndex) {
@@ -306,7 +308,7 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
     public void vodPlay(String url) {
         mPlayurl = url;
         // The title comes first from the fetched data, then from the collection entry. mVodBean is
-        // never assigned in this class, so the last branch will throw once it is reached.
+        // never assigned in this class, so the last branch is skipped while it is null.
         if (!TextUtils.isEmpty(mVdnBean.getTitle())) {
             mTitle = mVdnBean.getTitle();
         } else if (isVideoCollection) {
@@ -314,13 +316,14 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
                 mTitle = mVodBeans.get(mIndex).getVideoTitle();
             }
         } else {
-            if (!TextUtils.isEmpty(mVodBean.getVideoTitle())) {
+            if (mVodBean != null && !TextUtils.isEmpty(mVodBean.getVideoTitle())) {
                 mTitle = mVodBean.getVideoTitle();
             }
         }
         // When an ad is playing, the content waits for the ad to finish, which calls nextVideo
-        // from onAutoComplete.
-        if (mAdBean == null || isNews) {
+        // from onAutoComplete. If the ad has already finished, the content starts now.
+        if (mAdBean == null || isNews || isRequest) {
+            isRequest = false;
             nextVideo();
         }
     }
@@ -388,6 +391,7 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
         }
 
         mHistroyPosition = 0;
+        mPlayurl = null;
         mAdBean = AdModule.getInstance().getAdPlayerUrl();
         if (mAdBean != null && !isNews) {
             start(mAdBean.getPlayUrl());
