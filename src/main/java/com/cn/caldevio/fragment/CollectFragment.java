@@ -68,6 +68,7 @@ public class CollectFragment extends BaseFragment implements
 	private String collect_type;
 	private static final int HTTP_COLLECT_LIST_MORE = 1;
 	private static final int HTTP_COLLECT_LIST_NONE = 2;
+	private static final int HTTP_COLLECT_LIST_FAIL = 3;
 	private boolean isClickVideoList = true;
 	private boolean isGetPosition,isGetStartIntent;
 	private String playPosition;
@@ -190,8 +191,7 @@ public class CollectFragment extends BaseFragment implements
 									}else {
 										CollectSelectBean cSBean = JsonTools.stringToBean(jsonString, CollectSelectBean.class);	
 										// A reply that is not empty but has a non-"success" status
-										// sends no message, so onRefreshComplete is not called and
-										// the loading view stays up.
+										// only ends the refresh and hides the loading view.
 										if (null != cSBean && null != cSBean.getStatus() && cSBean.getStatus().equals("success")) {
 											if (pageNum==1) {
 												firstGetData = stringData;
@@ -200,17 +200,25 @@ public class CollectFragment extends BaseFragment implements
 											message.what = HTTP_COLLECT_LIST_MORE;
 											message.obj=cSBean;
 											handler.sendMessage(message);
+										}else {
+											handler.sendEmptyMessage(HTTP_COLLECT_LIST_FAIL);
 										}
 									}
+								}else {
+									handler.sendEmptyMessage(HTTP_COLLECT_LIST_FAIL);
 								}
 							} catch (JSONException e) {
+								handler.sendEmptyMessage(HTTP_COLLECT_LIST_FAIL);
 								e.printStackTrace();
 							}
 						}
 					}).start();
 					
+				}else {
+					handler.sendEmptyMessage(HTTP_COLLECT_LIST_FAIL);
 				}
 			}else{
+				handler.sendEmptyMessage(HTTP_COLLECT_LIST_FAIL);
 				CommonUtils.toast_string(getActivity(),LanguageSwitchUtil.getSwiStringSimple("请先登录"));
 				Intent authIntent = new Intent(getActivity(), AccountActivity.class);
 				authIntent.putExtra("toUpload", true);
@@ -265,6 +273,12 @@ public class CollectFragment extends BaseFragment implements
 					}else {
 						CommonUtils.toast_string(getActivity(),LanguageSwitchUtil.getSwiStringSimple(getResources().getString(R.string.no_more_data)));
 					}
+				}
+				break;
+			case HTTP_COLLECT_LIST_FAIL:
+				if (getActivity() != null) {
+					pullToRefreshSwipeListView.onRefreshComplete();
+					lodingLayout.setVisibility(View.GONE);
 				}
 				break;
 			default:
