@@ -163,6 +163,7 @@ public class FirstFragment extends BaseFragment implements XListView.IXListViewL
 					scheduledExecutorService.shutdown();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					// 定义一个线程池
 					scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 					// 每隔5秒将图片切换
