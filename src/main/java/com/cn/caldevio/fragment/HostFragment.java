@@ -128,16 +128,18 @@ public class HostFragment extends BaseFragment  {
 				holder.bt_dawnload = (TextView)convertView.findViewById(R.id.tv_dawnload);
 				holder.tv_pause = (TextView) convertView.findViewById(R.id.tv_pause);
 				holder.download_layout = (LinearLayout) convertView.findViewById(R.id.download_layout);
-				// Buttons are recorded only when a row is first inflated, keyed by that first
-				// position; recycled rows are not re-registered under their new position.
-				map.put(position, holder.bt_dawnload);
-				mapPause.put(position, holder.tv_pause);
-				mapPro.put(position, holder.download_layout);
+				convertView.setTag(holder);
 				holder.bt_dawnload.setSelected(false);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
 			}
+			// Buttons are recorded under the row's current position each time it is shown.
+			map.put(position, holder.bt_dawnload);
+			mapPause.put(position, holder.tv_pause);
+			mapPro.put(position, holder.download_layout);
 			
-			// The listeners use the holder field last assigned, which belongs to the most recently
-			// inflated row, not necessarily this row.
+			// The listeners use the holder of this row.
+			final ViewHolder rowHolder = holder;
 			holder.bt_dawnload.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
@@ -148,7 +150,7 @@ public class HostFragment extends BaseFragment  {
 					tv_pause.setVisibility(View.VISIBLE);
 					// Download stays hidden and pause shows while the transfer runs; the pause
 					// click reverses this.
-					startDownload(holder.bt_dawnload, (LinearLayout) mapPro.get(position), position);
+					startDownload(rowHolder.bt_dawnload, (LinearLayout) mapPro.get(position), position);
 				}
 			});
 			
@@ -160,7 +162,7 @@ public class HostFragment extends BaseFragment  {
 					TextView tv_pause = (TextView) mapPause.get(position);
 					tv_pause.setSelected(true);
 					tv_pause.setVisibility(View.GONE);
-					pauseDownload(holder.tv_pause, position);
+					pauseDownload(rowHolder.tv_pause, position);
 				}
 			});
 			
