@@ -42,13 +42,17 @@ public class HotSingMultiFragment extends BaseFragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case HANDLE_HTTP_DATA:
-				// Set before the activity check, so a reply that arrives after detach still marks
-				// the page loaded and no refetch happens.
-				isLoad = true;
+				// Set before the activity check, so a parsed reply that arrives after detach still
+				// marks the page loaded and no refetch happens.
+				isLoad = msg.obj instanceof SearchHotBean
+						&& ((SearchHotBean) msg.obj).getList() != null;
 				if(getActivity()==null){
 					return;
 				}
 				lodingLayout.setVisibility(View.GONE);
+				if (!isLoad) {
+					notNetImg.setVisibility(View.VISIBLE);
+				}
 				if (msg.obj != null) {
 					if(msg.obj instanceof SearchHotBean){
 					SearchHotBean hotBeans = (SearchHotBean) msg.obj;
@@ -79,6 +83,8 @@ public class HotSingMultiFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		isInitView = true;
+		isInitPullView = false;
+		isLoad = false;
 		view = inflater.inflate(R.layout.fragment_hot_single_multi, container,
 				false);
 		// The visibility hint can arrive before the view exists, so it is replayed here once
