@@ -47,9 +47,9 @@ public class HotXiyouFragment extends BaseFragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case HANDLE_HTTP_DATA:
-				// Marked loaded even when the fragment has left its activity, so showing the page
-				// again does not refetch.
-				isLoad = true;
+				// A parsed result marks the page loaded even when the fragment has left its activity,
+				// so showing the page again does not refetch.
+				isLoad = msg.obj != null;
 				if(getActivity()==null){
 					return;
 				}
@@ -70,6 +70,8 @@ public class HotXiyouFragment extends BaseFragment implements
 							}
 						}
 					}
+				} else {
+					notNetImg.setVisibility(View.VISIBLE);
 				}
 				break;
 
@@ -196,6 +198,9 @@ public class HotXiyouFragment extends BaseFragment implements
 							
 							@Override
 							public void callBack(String callback) {
+								  if(getActivity()==null){
+									  return;
+								  }
 								  // Play position comes from the history lookup for this user and
 								  // play id; the intent is started from the callback.
 								  String playPosition=callback;
