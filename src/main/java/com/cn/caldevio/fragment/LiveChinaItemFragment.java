@@ -25,6 +25,7 @@ import com.cn.caldevio.myview.XListView;
 import com.cn.caldevio.utils.CommonUtils;
 import com.cn.caldevio.utils.UCNTVUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedList;
@@ -56,12 +57,12 @@ public class LiveChinaItemFragment extends BaseFragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case HANDLER_GET_DATA:
-				// A null list, such as from unparsable JSON, skips this block, leaving the loading
-				// view and refresh header in place and isLoad false.
+				lodingLayout.setVisibility(View.GONE);
+				xlistview.stopLoadMore();
+				xlistview.stopRefresh();
+				// A null list, such as from a failed request or unparsable JSON, skips this block,
+				// leaving isLoad false.
 				if (msg.obj != null) {
-					lodingLayout.setVisibility(View.GONE);
-					xlistview.stopLoadMore();
-					xlistview.stopRefresh();
 					xlistview.setRefreshTime(CommonUtils.getLastUpdataTime());
 					List<LiveChinaItemBean> liveChinaItemBeans = (List<LiveChinaItemBean>) msg.obj;
 					// An empty result keeps the rows already shown, yet still counts as loaded.
@@ -165,16 +166,17 @@ public class LiveChinaItemFragment extends BaseFragment implements
 				public void run() {
 					String getString = HttpApi
 							.sendDataByHttpClientGet(HTTP_LIVE_TV_ITEM_DATA);
-					// A null response sends no message, so the handler never hides the loading
-					// view for that attempt.
+					// A null response sends a message with no list, so the handler still hides the
+					// loading view for that attempt.
+					List<LiveChinaItemBean> liveChinaItemBeans = null;
 					if (getString != null) {
 						// Gson解析
-						List<LiveChinaItemBean> liveChinaItemBeans = gson(getString);
-						Message message = Message.obtain();
-						message.what = HANDLER_GET_DATA;
-						message.obj = liveChinaItemBeans;
-						handler.sendMessage(message);
+						liveChinaItemBeans = gson(getString);
 					}
+					Message message = Message.obtain();
+					message.what = HANDLER_GET_DATA;
+					message.obj = liveChinaItemBeans;
+					handler.sendMessage(message);
 				}
 			}).start();
 		}
@@ -185,10 +187,14 @@ public class LiveChinaItemFragment extends BaseFragment implements
 	 */
 	private List<LiveChinaItemBean> gson(String gsonString) {
 		Gson gson = new Gson();
-		List<LiveChinaItemBean> list = gson.fromJson(gsonString,
-				new TypeToken<List<LiveChinaItemBean>>() {
-				}.getType());
-		return list;
+		try {
+			List<LiveChinaItemBean> list = gson.fromJson(gsonString,
+					new TypeToken<List<LiveChinaItemBean>>() {
+					}.getType());
+			return list;
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
