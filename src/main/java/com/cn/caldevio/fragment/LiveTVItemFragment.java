@@ -25,6 +25,7 @@ import com.cn.caldevio.myview.XListView;
 import com.cn.caldevio.utils.CommonUtils;
 import com.cn.caldevio.utils.UCNTVUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedList;
@@ -133,18 +134,23 @@ public class LiveTVItemFragment extends BaseFragment implements View.OnClickList
 				@Override
 				public void run() {
 					String getString = HttpApi.sendDataByHttpClientGet(HTTP_LIVE_CHINA_ITEM_DATA);
-					// A null response sends no message, so the overlay and the pull-refresh
-					// indicator stay as they are.
+					// A null response or an unreadable body sends a null list, which closes the
+					// overlay and the pull-refresh indicator.
+					List<LiveChinaItemBean> liveChinaItemBeans = null;
 					if (getString != null) {
 						// 使用gson解析数据
-						List<LiveChinaItemBean> liveChinaItemBeans = gson(getString);
-						Message message = Message.obtain(); 
-						message.what = HANDLER_GET_DATA;
-						message.obj = liveChinaItemBeans;
-						// The parsed list is passed to the main thread; the views must only be
-						// touched inside handleMessage.
-						handler.sendMessage(message);
+						try {
+							liveChinaItemBeans = gson(getString);
+						} catch (JsonParseException e) {
+							liveChinaItemBeans = null;
+						}
 					}
+					Message message = Message.obtain(); 
+					message.what = HANDLER_GET_DATA;
+					message.obj = liveChinaItemBeans;
+					// The parsed list is passed to the main thread; the views must only be
+					// touched inside handleMessage.
+					handler.sendMessage(message);
 				}
 			}).start();
 		}
@@ -155,12 +161,12 @@ public class LiveTVItemFragment extends BaseFragment implements View.OnClickList
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case HANDLER_GET_DATA:
-				// A null list from the parser is ignored without marking the page loaded, so the
-				// next visibility change tries again.
+				lodingLayout.setVisibility(View.GONE);       // 隐藏掉加载动画
+				xlistview.stopLoadMore();
+				xlistview.stopRefresh();
+				// A null list only closes the overlay and refresh header, without marking the page
+				// loaded, so the next visibility change tries again.
 				if (msg.obj!=null) {
-					lodingLayout.setVisibility(View.GONE);       // 隐藏掉加载动画
-					xlistview.stopLoadMore();
-					xlistview.stopRefresh();
 					xlistview.setRefreshTime(CommonUtils.getLastUpdataTime());
 					@SuppressWarnings("unchecked")
 					List<LiveChinaItemBean> liveChinaItemBeans = (List<LiveChinaItemBean>) msg.obj;
@@ -202,6 +208,15 @@ public class LiveTVItemFragment extends BaseFragment implements View.OnClickList
 	
 	
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isCreateView = false;
+		isInitPullView = false;
+		isLoad = false;
+		liveTVItemAdapter = null;
+	}
+
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
