@@ -117,8 +117,8 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 					e1.printStackTrace();
 				}
 
-				// A null result only reaches here from the retry path, because getHttpData never
-				// sends null.
+				// A null result means there was no network or the request or the parse failed, and
+				// brings back the retry layout.
 				pointResult = (PointResult) msg.obj;
 				if (pointResult == null) {
 					netLayout.setVisibility(View.VISIBLE);
@@ -556,8 +556,8 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 
 		headViewPager.setOnPageChangeListener(new MyPageChangeListener());
 		// Touching the pager stops the auto scroll so it does not fight the user's drag; lifting
-		// the finger starts a fresh executor, whose first step again comes two seconds later. A
-		// cancel event does not restart scrolling.
+		// the finger or a cancel starts a fresh executor, whose first step again comes two seconds
+		// later.
 		headViewPager.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -568,11 +568,10 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 					scheduledExecutorService.shutdown();
 					break;
 				case MotionEvent.ACTION_UP:// 抬起
+				case MotionEvent.ACTION_CANCEL:// 取消
 					// 开始滚动
 					scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 					scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 2, 5, TimeUnit.SECONDS);
-					break;
-				case MotionEvent.ACTION_CANCEL:// 取消
 					break;
 				default:
 					break;
@@ -596,6 +595,9 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 
 				@Override
 				public void callBack(String callback) {
+					if (getActivity() == null) {
+						return;
+					}
 					toStartActivity(callback, intent);
 					loadLayout.setVisibility(View.GONE);
 				}
@@ -664,11 +666,12 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 					String backVal = HttpApi.sendDataByHttpClientGet(Constant.mainUrl);
 
 					PointResult pointResult = JsonTools.pointResult(backVal);// 解析大图数据
-					// A null parse result is logged and dropped, so the loading overlay stays up
-					// with no retry prompt.
+					// A null parse result is logged and sent on with no result, so the loading
+					// overlay is hidden and the retry prompt is shown.
 					if (pointResult == null) {
 						// 空数据处理
 						UCNTVUtils.myLogD("null data", "返回空数据");
+						mHandler.sendEmptyMessage(POINTMAINSIGN);
 					} else {
 						Message msg = mHandler.obtainMessage();
 						msg.obj = pointResult;
@@ -678,6 +681,7 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 				}
 			});
 		} else {
+			mHandler.sendEmptyMessage(POINTMAINSIGN);
 			if ("alb".equals(MyLanguage.getInstance().getLgage())) {
 				UCNTVUtils.showToast(getActivity(), R.string.alb_net_wrong, getResources().getAssets());
 			} else if ("lading".equals(MyLanguage.getInstance().getLgage())) {
@@ -795,8 +799,11 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 		public void run() {
 			synchronized (headViewPager) {
 				// Advances the carousel index on the executor thread, wrapping to 0 after the last
-				// image. Example: 5 images, index 4 becomes (4+1)%5 = 0. If imageViews is empty
-				// this divides by zero, so the task assumes images exist.
+				// image. Example: 5 images, index 4 becomes (4+1)%5 = 0. The step is skipped while
+				// there are no images yet.
+				if (imageViews.isEmpty()) {
+					return;
+				}
 				currentItem = (currentItem + 1) % imageViews.size();
 				// The page change itself goes through handler1 so ViewPager is touched only on the
 				// main thread; the background thread only computes the index.
@@ -862,12 +869,14 @@ public class PointFragment extends BaseFragment implements IXListViewListener {
 	private int oldPosition = 0;// 记录上一次点的位置
 
 	/**
-	 * Clears the view references and data lists. Handler messages or scroll tasks that arrive
-	 * after this still read fields that are now null.
+	 * Clears the view references and data lists. A pending pull-down refresh message is removed;
+	 * other handler messages or scroll tasks that arrive after this still read fields that are now
+	 * null.
 	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeMessages(NOSIGN);
 
 		if (itemListList != null) {
 			itemListList.clear();
