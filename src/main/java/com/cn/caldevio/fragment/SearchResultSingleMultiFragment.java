@@ -170,7 +170,7 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 				@Override
 				public void run() {
 					// The page is advanced before the request, so the first request asks for page
-					// 1. The counter is advanced even if the request fails.
+					// 1. The counter is moved back if the request fails, so a retry asks again.
 					mPage++;
 					ArrayList<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
 					pair.add(new BasicNameValuePair("qtext", KEYWORD));
@@ -187,6 +187,9 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 					// data.
 					msg.obj = JsonTools.stringToBean(json,
 							SearchResultBean.class);
+					if (!(msg.obj instanceof SearchResultBean)) {
+						mPage--;
+					}
 					handler.sendMessage(msg);
 				}
 			}).start();
@@ -398,8 +401,8 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 					videoInfo.setPort(true);
 					videoInfo.setFlag(100);
 					videoInfo.setRate(201);
-					// The channel id comes from the first search result, not from the tapped one.
-					videoInfo.setChannelId(listSearchItemsBeans.get(0)
+					// The channel id comes from the tapped search result.
+					videoInfo.setChannelId(listSearchItemsBeans.get(msg.arg1)
 							.getdDtailsid());
 					videoInfo.setTitle(videosBean.getVideoList().get(0)
 							.getVideoTitle());
@@ -487,14 +490,13 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 												pVideoList);
 									}
 								}
-
-								Message msg = Message.obtain();
-								msg.what = HANDLE_PLAY_SINGLE_VIDEO;
-								msg.obj = pointNewModel;
-								handler.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							Message msg = Message.obtain();
+							msg.what = HANDLE_PLAY_SINGLE_VIDEO;
+							msg.obj = pointNewModel;
+							handler.sendMessage(msg);
 						}
 					}.start();
 
@@ -524,9 +526,16 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 						edit.commit();
 						PointVideoItem vidoItem = JsonTools
 								.searchPlaylist(json);
-						if (vidoItem != null) {
-							vidoItem.setNewShareUrl(tempVal);
+						if (vidoItem == null) {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									lodingLayout.setVisibility(View.GONE);
+								}
+							});
+							return;
 						}
+						vidoItem.setNewShareUrl(tempVal);
 						vidoItem.setEpisodeid(listSearchItemsBeans
 								.get(position).getSourcedbID()); // 单集的ID
 						vidoItem.setEpisodePicAdd(listSearchItemsBeans.get(
@@ -536,6 +545,7 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 						Message msg = Message.obtain();
 						msg.what = HANDLE_PLAY_MULTI_VIDEO;
 						msg.obj = vidoItem;
+						msg.arg1 = position;
 						handler.sendMessage(msg);
 					}
 				});
@@ -578,7 +588,7 @@ public class SearchResultSingleMultiFragment extends BaseFragment implements
 	 * playPosition also blocks the launch.
 	 */
 	private synchronized void toStartActivity() {
-		if (isGetPosition && isGetStartIntent && getIntent != null) {
+		if (getActivity() != null && isGetPosition && isGetStartIntent && getIntent != null) {
 			if (playPosition != null) {
 				getIntent.putExtra("position", playPosition);
 				startActivity(getIntent);
