@@ -133,6 +133,11 @@ public class SearchResultXiyouFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_search_result, container, false);
 		isInitView = true;
+		// A recreated view starts from page 1 again and is bound to a new adapter.
+		isInitPullView = false;
+		isLoad = false;
+		mPage = 0;
+		xiYouGridAdapter = null;
 		// A hint set before the view existed returned early in setUserVisibleHint; calling it
 		// again here runs the first load now that view is inflated.
 		if (getUserVisibleHint()) {
@@ -245,14 +250,17 @@ public class SearchResultXiyouFragment extends BaseFragment implements
 								+ URLEncoder.encode(KEYWORD, "UTF-8")
 								+ "&pagenum=" + mPage;
 						String backVal = HttpApi.sendDataByHttpClientGet(httpurl);
-						// A null response sends no message, so the loading layer and the pull
-						// indicator stay as they are.
+						// A null response rolls the page back and sends an empty message, so the
+						// loading layer and the pull indicator are cleared.
 						if (backVal != null) {
 							Message message = Message.obtain();
 							message.what = HANDLER_FIND_RESULT;
 							message.obj = JsonTools.stringToBean(backVal,
 									XiYouSearchResult.class);
 							handler.sendMessage(message);
+						} else {
+							mPage -= 1;
+							handler.sendEmptyMessage(HANDLER_FIND_RESULT);
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -290,6 +298,9 @@ public class SearchResultXiyouFragment extends BaseFragment implements
 							new ThreadCallback() {
 								@Override
 								public void callBack(String callback) {
+									if (getActivity() == null) {
+										return;
+									}
 									String playPosition = callback;
 									intent.putExtra("position", playPosition);
 									startActivity(intent);
