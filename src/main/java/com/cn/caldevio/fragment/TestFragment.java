@@ -105,7 +105,7 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 	 super.setUserVisibleHint(isVisibleToUser);  
 	 if (isVisibleToUser && getActivity() != null) {
 		 attachOnTopLogoClick();
-		 // The loading flag makes the first fetch happen once per fragment instance, on the first
+		 // The loading flag makes the first fetch happen once per created view, on the first
 		 // time it becomes visible while connected; later visibility changes do not reload.
 		 if(!loading){
 			  loading=true;
@@ -126,6 +126,7 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 								
 							}
 						});
+				 }
 					String lgageType="0";
 										
 					// Page type "01" uses a different endpoint whose items are converted into
@@ -179,10 +180,9 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 							}
 						});
 					}
-					// The page number advances as soon as the request is queued, not when it
-					// succeeds, so a failed request skips that page on the next load.
+					// The page number advances as soon as the request is queued; a null result
+					// moves it back, so the next load asks for that page again.
 					page++;
-					}
 			 }else{
 				 // Clears the flag when offline so the next time the tab becomes visible it tries
 				 // again.
@@ -301,14 +301,15 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						// Touching the slider stops automatic rotation so it does not fight the
-						// user's swipe; a new executor is started on ACTION_UP with the same 2
-						// second delay and 5 second period as onResume.
+						// user's swipe; a new executor is started on ACTION_UP or ACTION_CANCEL with
+						// the same 2 second delay and 5 second period as onResume.
 						scheduledExecutorService.shutdown();
 						break;
 					case MotionEvent.ACTION_MOVE:
 						scheduledExecutorService.shutdown();
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 					     scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 2, 5, TimeUnit.SECONDS);
 						break;
@@ -353,9 +354,9 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 			// handler1 rather than applied here; touching the ViewPager from this thread would
 			// fail.
 			synchronized (headViewPager) { 
-				// The rotation index wraps to the slide count; with 3 images it goes 0,1,2,0. If
-				// imageViews is empty this divides by zero and throws inside the scheduled task,
-				// which stops all later runs of that executor.
+				// The rotation index wraps to the slide count; with 3 images it goes 0,1,2,0. Runs
+				// made before any slides have arrived are skipped.
+				if(imageViews.size()==0) return;
 				currentItem = (currentItem + 1)%imageViews.size();
 				handler1.obtainMessage().sendToTarget();  
 			}
@@ -465,7 +466,8 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 			    	tagPointResult = (TagPointResult) msg.obj;
 			    	// A null result happens when the second endpoint's reply cannot be parsed; it
 			    	// replaces the list with the error layout.
-			    	if(tagPointResult==null){
+			    	if(tagPointResult==null && recomm_lv!=null){
+			    		page--;
 			    		netLayout.setVisibility( View.VISIBLE);
 			    		recomm_lv.setVisibility( View.GONE);
 			    	}else{
@@ -696,6 +698,9 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 			 listModel.clear();
 		     listModel=null;
 		 }
+		 sign=1;
+		 page=1;
+		 loading=false;
 		 if(bigImgResult!=null){
 			 bigImgResult.clear();
 			 bigImgResult=null;
