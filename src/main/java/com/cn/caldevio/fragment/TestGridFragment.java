@@ -102,6 +102,9 @@ public class TestGridFragment extends BaseFragment implements
 
                 case POINTMAINSIGN:
 
+                    if (netLayout == null) {
+                        break;
+                    }
                     if (loadLayout != null) {
                         loadLayout.setVisibility(View.GONE);
                     }
@@ -112,6 +115,7 @@ public class TestGridFragment extends BaseFragment implements
                     // A null result (request or parse failed) swaps the grid for netLayout, whose
                     // click handler retries the request.
                     if (tagPointResult == null) {
+                        page--;
                         netLayout.setVisibility(View.VISIBLE);
                         recomm_lv.setVisibility(View.GONE);
                         return;
@@ -145,8 +149,8 @@ public class TestGridFragment extends BaseFragment implements
                 case PLAYSIGN:
                     ThreadPools.endThread();
                     PointVideoItem pointVideo = (PointVideoItem) msg.obj;
-                    // A null item, meaning the album request or parse failed, does nothing here.
-                    // The loading layer stays visible until another launch or refresh hides it.
+                    // A null item, meaning the album request or parse failed, only hides the
+                    // loading layer so that the grid can be tapped again.
                     if (pointVideo != null) {
                         // getTotal is parsed as an integer. A total of 0 shows the "no data" toast
                         // in the current language instead of playing.
@@ -192,6 +196,9 @@ public class TestGridFragment extends BaseFragment implements
                             toStartActivity();
 
                         } else {
+                            if (loadLayout != null) {
+                                loadLayout.setVisibility(View.GONE);
+                            }
                             // Language codes "alb", "lading" and "slf" pick their own string, and
                             // any other code falls back to the "alb" text.
                             if ("alb"
@@ -222,6 +229,8 @@ public class TestGridFragment extends BaseFragment implements
                                                         .getAssets());
                             }
                         }
+                    } else if (loadLayout != null) {
+                        loadLayout.setVisibility(View.GONE);
                     }
                     break;
 
@@ -263,7 +272,7 @@ public class TestGridFragment extends BaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             attachOnTopLogoClick();
             // 设置可见时 才去加载数据
             if (!dataRequested) {
@@ -591,6 +600,7 @@ public class TestGridFragment extends BaseFragment implements
                                     }
                                 });
                             } else {
+                                loadLayout.setVisibility(View.GONE);
                                 if ("alb".equals(MyLanguage.getInstance()
                                         .getLgage())) {
                                     UCNTVUtils.showToast(getActivity(),
@@ -613,8 +623,8 @@ public class TestGridFragment extends BaseFragment implements
                 }
             }
         });
-        // Retry after a failed load. It requests the current value of page, which was already
-        // incremented when the failed request started.
+        // Retry after a failed load. It requests the page that failed, since a null result moved
+        // page back.
         netLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -679,7 +689,9 @@ public class TestGridFragment extends BaseFragment implements
 
     /**
      * Each new view starts in the loading state, with the grid shown and the retry layout hidden,
-     * until the first POINTMAINSIGN arrives.
+     * until the first POINTMAINSIGN arrives. A view created again after a page has loaded gets
+     * the existing adapter back and hides the loading layer. A page marked visible before it was
+     * attached loads now.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -687,6 +699,13 @@ public class TestGridFragment extends BaseFragment implements
         loadLayout.setVisibility(View.VISIBLE);
         recomm_lv.setVisibility(View.VISIBLE);
         netLayout.setVisibility(View.GONE);
+        if (pointAdapter != null) {
+            gridView.setAdapter(pointAdapter);
+            loadLayout.setVisibility(View.GONE);
+        }
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     /**
@@ -710,10 +729,10 @@ public class TestGridFragment extends BaseFragment implements
 
 
             // Same two feeds as in setUserVisibleHint. This branch builds primary_id from
-            // getPointUrl.
+            // getUrl, as the first page does.
             if (pointModel.getPageType().equals("01")) {
                 String sonurl = "http://api.video.example/apicommon/index?path=iphoneInterface/general/getArticleAndVideoListInfo.json&primary_id="
-                        + pointModel.getPointUrl() + "&page=" + page
+                        + pointModel.getUrl() + "&page=" + page
                         + "&pageSize=8" + "&LanguageType=" + lgageType
                         + "&sort=desc";
                 ThreadPools.startThread(new ThreadPool() {
@@ -770,10 +789,13 @@ public class TestGridFragment extends BaseFragment implements
                     }
                 });
             }
-            // Advanced whether or not the request succeeds. A failed page is not requested again
-            // with the same number.
+            // Advanced when the request starts; a null result moves it back, so a failed page is
+            // requested again.
             page++;
         } else {
+            if (recomm_lv != null) {
+                recomm_lv.onFooterRefreshComplete();
+            }
             if ("alb".equals(MyLanguage.getInstance().getLgage())) {
                 UCNTVUtils.showToast(getActivity(), R.string.alb_net_wrong,
                         getResources().getAssets());
@@ -794,6 +816,7 @@ public class TestGridFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         Log.e("key", ".........testGrid...destory..............");
         if (tagPointResult != null) {
             tagPointResult.getList().clear();
@@ -841,6 +864,9 @@ public class TestGridFragment extends BaseFragment implements
 
             @Override
             public void run() {
+                if (recomm_lv == null) {
+                    return;
+                }
                 recomm_lv.onHeaderRefreshComplete();
                 loadLayout.setVisibility(View.GONE);
             }
