@@ -40,6 +40,7 @@ import java.util.List;
 public class XiYouItemFragment2 extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>
 {
 	private static final int HTTP_DATA_SUCCESS = 1;
+	private static final int HTTP_DATA_FAIL = 2;
 	//点播接口的url的前缀
 	public final static String PRE_HTTP_URL_HOT = "http://api.xiyou.ixtato.cn/partner/getpartnervideo?client_id=YOUR_CLIENT_ID&eid=352&format=json&pagesize=8&sortby=hot&categoryid=";
 	
@@ -243,6 +244,18 @@ public class XiYouItemFragment2 extends BaseFragment implements View.OnClickList
 					}
 				}
 				break;
+			case HTTP_DATA_FAIL:
+				// The requested page was not loaded, so step back unless mPage was reset meanwhile.
+				if (mPage == msg.arg1)
+				{
+					mPage = msg.arg1 - 1;
+				}
+				if (getActivity() != null)
+				{
+					lodingLayout.setVisibility(View.GONE);
+					pullToRefreshView.onRefreshComplete();
+				}
+				break;
 			}
 		};
 	};
@@ -260,21 +273,27 @@ public class XiYouItemFragment2 extends BaseFragment implements View.OnClickList
 					// turns the first fetch into page 1, and the handler treats page 1 as "replace
 					// the list". Pull-up leaves mPage alone and so asks for the next page.
 					mPage = mPage + 1;
+					int requestPage = mPage;
 					String json = HttpApi.sendDataByHttpClientGet(current_PRE_URL + xiYouTabTitleItem.id + "&pagenum=" + mPage);
 					if (json != null)
 					{
 						XiYouResult xiYouResult = JsonTools.stringToBean(json, XiYouResult.class);
-						// Only a parsed result whose status is "success" is posted; on any other
-						// outcome no message is sent, so the loading layer and refresh header stay
-						// as they are.
+						// Only a parsed result whose status is "success" is posted as success; any
+						// other outcome posts a failure message that closes the loading layer and
+						// refresh header.
 						if (xiYouResult != null && xiYouResult.getStatus() != null && xiYouResult.getStatus().equals("success"))
 						{
 							Message message = Message.obtain();
 							message.obj = xiYouResult;
 							message.what = HTTP_DATA_SUCCESS;
 							handler.sendMessage(message);
+							return;
 						}
 					}
+					Message failMessage = Message.obtain();
+					failMessage.what = HTTP_DATA_FAIL;
+					failMessage.arg1 = requestPage;
+					handler.sendMessage(failMessage);
 				}
 			}
 		}) .start();
