@@ -101,6 +101,7 @@ public class XiyouFragment extends BaseFragment implements PullToRefreshView.OnH
 				// A null result swaps the grid for the retry layout; the try block absorbs the
 				// case where the views were already released in onDestroy.
 				if (xiyouResult == null) {
+					page--;
 					try {
 						netLayout.setVisibility(View.VISIBLE);
 						recomm_lv.setVisibility(View.GONE);
@@ -116,7 +117,7 @@ public class XiyouFragment extends BaseFragment implements PullToRefreshView.OnH
 					} else {
 						// An empty page adds nothing, but page has already been incremented, so
 						// the next pull requests the page after it.
-						if (xiyouResult.getData().size()>0) {
+						if (listXiYou != null && xiyouResult.getData().size()>0) {
 							listXiYou.addAll(xiyouResult.getData());
 						}
 					}
@@ -124,7 +125,7 @@ public class XiyouFragment extends BaseFragment implements PullToRefreshView.OnH
 					// A response arriving after the fragment is detached still updates the list
 					// but touches no views.
 					if (getActivity() != null) {
-						if (testListViewAdapterone == null) {
+						if (testListViewAdapterone == null || gridView.getAdapter() == null) {
 							testListViewAdapterone = new XiYouGridAdapter(getActivity(),
 									listXiYou, displayWidth, displayHeight);
 							gridView.setAdapter(testListViewAdapterone);
@@ -235,6 +236,9 @@ public class XiyouFragment extends BaseFragment implements PullToRefreshView.OnH
 		// 隐藏但前数据
 		recomm_lv.postDelayed(new Runnable() {
 			public void run() {
+				if (recomm_lv == null || loadLayout == null) {
+					return;
+				}
 				recomm_lv.onHeaderRefreshComplete();
 				loadLayout.setVisibility(View.GONE);
 			}
@@ -348,7 +352,8 @@ public class XiyouFragment extends BaseFragment implements PullToRefreshView.OnH
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Loads page 1 when the view is created; eight items per page, newest first.
-		if (isConnected()) {
+		boolean connected = isConnected();
+		if (connected) {
 			sp.getString("lgageType", "0");
 
 			String sonurl = "http://api.xiyou.ixtato.cn/partner/getpartnervideo?pid=YOUR_PARTNER_ID&eid=352&sortby=new&pagenum="+page+"&pagesize=8&format=json";
@@ -376,10 +381,10 @@ public class XiyouFragment extends BaseFragment implements PullToRefreshView.OnH
 			}
 
 		}
-		// The loader, grid and layout are set the same way whether or not a request was started.
-		loadLayout.setVisibility(View.VISIBLE);
-		recomm_lv.setVisibility(View.VISIBLE);
-		netLayout.setVisibility(View.GONE);
+		// Without a started request the retry layout replaces the loader and grid.
+		loadLayout.setVisibility(connected ? View.VISIBLE : View.GONE);
+		recomm_lv.setVisibility(connected ? View.VISIBLE : View.GONE);
+		netLayout.setVisibility(connected ? View.GONE : View.VISIBLE);
 	}
 	/**
 	 * Requests the page held in page, then increments it; used for retry and for footer pull.
