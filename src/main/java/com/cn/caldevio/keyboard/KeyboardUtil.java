@@ -76,15 +76,15 @@ public class KeyboardUtil {
 		} 
 
 		public void onRelease(int primaryCode) {
-			Toast.makeText(ctx, "点击软键盘按钮onRelease", Toast.LENGTH_LONG).show();
+			Log.i("点击软键盘按钮","点击软键盘按钮onRelease");
 		} 
 
 		public void onPress(int primaryCode) {
-			Toast.makeText(ctx, "点击软键盘按钮onPress", Toast.LENGTH_LONG).show();
+			Log.i("点击软键盘按钮","点击软键盘按钮onPress");
 		}
 		//这里处理点击监听时间
 		public void onKey(int primaryCode, int[] keyCodes) {
-			Toast.makeText(ctx, "点击软键盘按钮onKey", Toast.LENGTH_LONG).show();
+			Log.i("点击软键盘按钮","点击软键盘按钮onKey");
 			Editable editable = edit.getText();
 			int start = edit.getSelectionStart();
 			Log.i("点击软键盘按钮","点击软键盘按钮"+primaryCode);
