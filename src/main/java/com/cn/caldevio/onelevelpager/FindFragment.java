@@ -55,6 +55,7 @@ import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
@@ -303,8 +304,8 @@ public class FindFragment extends BaseComponentFragment<FindIndexPresenter> impl
             // the module grid takes one extra row, so add a placeholder item for it
             if(moderSize==1){
                 // One extra item keeps the adapter count equal to the number of slots, so the last
-                // section is not cut off. This assumes itemListData is non-null and can be
-                // changed.
+                // section is not cut off. A changeable copy of itemListData is used for this.
+                itemListData = itemListData == null ? new ArrayList<FindBean.DataBean.ItemListData>() : new ArrayList<FindBean.DataBean.ItemListData>(itemListData);
                 itemListData.add(new FindBean.DataBean.ItemListData());
             }
             adapter = new HomeAdapter(AppContext.getInstance());
@@ -323,13 +324,13 @@ public class FindFragment extends BaseComponentFragment<FindIndexPresenter> impl
 
     private void initBigImageItem(final List<ItemListBean> mBannerList) {
         if (mListView != null) {
-            // The banner header is added only once. The adapter is cleared after adding it so the
+            // The banner header is added only once. The adapter is set again after adding it so the
             // header is accepted when the adapter was already set.
             if (mListView.getHeaderViewsCount() < 1) {
                 mHeadView = mInflater.inflate(R.layout.common_banner2, null);
                 mBanner = (AutoScrollViewPager) mHeadView.findViewById(R.id.auto_pager);
                 mListView.addHeaderView(mHeadView);
-                mListView.setAdapter(null);
+                mListView.setAdapter(adapter);
             }
         }
         // Exceptions while building the banner are logged and swallowed, so one bad banner does
