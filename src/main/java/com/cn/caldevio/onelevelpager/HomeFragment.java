@@ -62,6 +62,7 @@ import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragment extends BaseComponentFragment<HomePresenter> implements HomeView {
@@ -162,7 +163,12 @@ public class HomeFragment extends BaseComponentFragment<HomePresenter> implement
                 // were cached; otherwise the server list becomes the selected list and is cached
                 // as such.
                 if (hasOther && hasLocal) {
-                    initContentData(finalList);
+                    List<HomeModelBean> fresh = new ArrayList<>();
+                    for (HomeModelBean bean : finalList) {
+                        int idx = list.indexOf(bean);
+                        fresh.add(idx >= 0 ? list.get(idx) : bean);
+                    }
+                    initContentData(fresh);
                     // removeAll relies on HomeModelBean equality; whatever remains in the server
                     // list is stored as the channels the user has not selected. It returns false
                     // when nothing matched, and then the unselected list is left as it was.
