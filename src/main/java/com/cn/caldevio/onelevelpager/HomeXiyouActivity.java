@@ -61,12 +61,17 @@ public class HomeXiyouActivity extends AppCompatActivity implements View.OnClick
                 // Both fragments are added in one transaction, with the new tab shown and the hot
                 // tab hidden, so the first frame shows only the new list.
                 FragmentManager manager = getSupportFragmentManager();
-                manager.beginTransaction()
-                        .add(R.id.container, newf, "newf")
-                        .show(newf)
-                        .add(R.id.container, hotf, "hotf")
-                        .hide(hotf)
-                        .commit();
+                if (savedInstanceState == null) {
+                    manager.beginTransaction()
+                            .add(R.id.container, newf, "newf")
+                            .show(newf)
+                            .add(R.id.container, hotf, "hotf")
+                            .hide(hotf)
+                            .commit();
+                } else {
+                    newf = (HomeXiyouFragment) manager.findFragmentByTag("newf");
+                    hotf = (HomeXiyouFragment) manager.findFragmentByTag("hotf");
+                }
                 initLanguage();
                 mBackIv.setOnClickListener(this);
                 mTabNew.setOnClickListener(this);
