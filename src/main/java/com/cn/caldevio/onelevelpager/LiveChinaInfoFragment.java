@@ -35,9 +35,11 @@ public class LiveChinaInfoFragment extends BaseComponentFragment<LiveChinaInfoPr
 
     public static LiveChinaInfoFragment getInstance(String url) {
         LiveChinaInfoFragment fragment = new LiveChinaInfoFragment();
-        // The URL is kept in a field, not in arguments, so a fragment recreated by the system has
-        // a null mUrl.
+        // The URL is kept in arguments as well, so a fragment recreated by the system can read it.
         fragment.mUrl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +68,9 @@ public class LiveChinaInfoFragment extends BaseComponentFragment<LiveChinaInfoPr
     }
 
     private void initData() {
+        if (mUrl == null && getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
 
         mPresenter.loadDataFirst(mUrl);
     }
