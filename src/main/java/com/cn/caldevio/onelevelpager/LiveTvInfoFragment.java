@@ -45,17 +45,23 @@ public class LiveTvInfoFragment extends BaseComponentFragment<LiveChinaInfoPrese
     private RefreshLayout refreshLayout;
 
     /**
-     * The URL is kept only in a field, not in arguments. A fragment the system recreates after
-     * process death will have a null mUrl.
+     * The URL is kept in a field and in arguments, so a fragment the system recreates after
+     * process death can read it back.
      */
     public static LiveTvInfoFragment getInstance(String url) {
         LiveTvInfoFragment liveTvInfoFragment = new LiveTvInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        liveTvInfoFragment.setArguments(args);
         liveTvInfoFragment.mUrl = url;
         return liveTvInfoFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mUrl == null && getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
         mRootView = inflater.inflate(R.layout.fragment_live_tv_info, container, false);
         unbinder = ButterKnife.bind(this, mRootView);
         initView();
