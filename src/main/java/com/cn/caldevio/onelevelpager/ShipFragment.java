@@ -243,7 +243,6 @@ public class ShipFragment extends BaseComponentFragment<ShipIndexPresenter> impl
                             itemView.setLayoutManager(layoutManager);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             itemView.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
-                            mItemList.addAll(mItemList);
                             ShipItemAdapter mAdapter = new ShipItemAdapter(getActivity(), mItemList);
                             ((RecyclerView) holder.mItemView).setAdapter(mAdapter);
                             HomeItemOnClickListener listener = new HomeItemOnClickListener(getActivity(), mItemList);
@@ -263,7 +262,6 @@ public class ShipFragment extends BaseComponentFragment<ShipIndexPresenter> impl
                             itemHorizontalView.setLayoutManager(horizontalLayoutManager);
                             horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             itemHorizontalView.addItemDecoration(new SpacesItemDecoration(20));
-                            mItemList.addAll(mItemList);
                             ShipHorizontalAdapter mHorizontaAdapter = new ShipHorizontalAdapter(getActivity(), mItemList);
                             itemHorizontalView.setAdapter(mHorizontaAdapter);
                             HomeItemOnClickListener horizontalListener = new HomeItemOnClickListener(getActivity(), mItemList);
@@ -280,7 +278,6 @@ public class ShipFragment extends BaseComponentFragment<ShipIndexPresenter> impl
                             itemPubView.setLayoutManager(pubLayoutManager);
                             pubLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             itemPubView.addItemDecoration(new SpacesItemDecoration(20));
-                            mItemList.addAll(mItemList);
                             ShipPubAdapter mPubAdapter = new ShipPubAdapter(getActivity(), mItemList);
                             itemPubView.setAdapter(mPubAdapter);
                             HomeItemOnClickListener pubListener = new HomeItemOnClickListener(getActivity(), mItemList);
@@ -296,9 +293,10 @@ public class ShipFragment extends BaseComponentFragment<ShipIndexPresenter> impl
                             holder.convertView = mInflater.inflate(R.layout.recycler_item_banner, null, true);
                             holder.mItemView = holder.convertView.findViewById(R.id.img_all);
                             holder.mLabel = holder.convertView.findViewById(R.id.label);
-                            // This needs at least one item left after filtering. An empty list
-                            // throws here, and nothing outside handles it.
-                            fb.display((ImageView) holder.mItemView, mItemList.get(0).getImgUrl());
+                            // The image is shown only when at least one item is left after
+                            // filtering.
+                            if (!mItemList.isEmpty())
+                                fb.display((ImageView) holder.mItemView, mItemList.get(0).getImgUrl());
                             holder.mLabel.setText(mTitle + mType);
                             break;
                     }
