@@ -51,6 +51,7 @@ public class ShooterFragment extends BaseFragment {
      * non-empty result.
      */
     private boolean isRequestStatus;
+    private Disposable mDisposable;
     protected RxCompositeDisposableUtils mRxCompositeDisposableUtils;
 
     @Override
@@ -147,6 +148,7 @@ public class ShooterFragment extends BaseFragment {
                         RxLogUtils.e("射手异常" + throwable);
                     }
                 });
+        mDisposable = disposable;
         mRxCompositeDisposableUtils.addDisposable(disposable);
     }
 
@@ -165,6 +167,9 @@ public class ShooterFragment extends BaseFragment {
         if (mRxCompositeDisposableUtils != null) {
             // Disposes in-flight requests so no callback touches the views after the fragment
             // stops; the container is then dropped.
+            if (mDisposable != null && !mDisposable.isDisposed()) {
+                isRequestStatus = true;
+            }
             mRxCompositeDisposableUtils.detachView();
             mRxCompositeDisposableUtils = null;
         }
