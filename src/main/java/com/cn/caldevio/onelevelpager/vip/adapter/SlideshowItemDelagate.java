@@ -48,85 +48,81 @@ public class SlideshowItemDelagate implements ItemViewDelegate<VIpInfoEntity.Dat
 
 
     /**
-     * Built once on the first bind; later binds leave the banner untouched, even if a different
-     * bean arrives.
+     * Rebuilt on every bind so that the banner always shows the bean being bound.
      */
     private AutoViewPagerAdapter mPagerAdapter;
 
     @Override
     public void convert(ViewHolder holder, final VIpInfoEntity.DataBean.TypeUrlBean
             homeModelBean, final int position) {
-        // All setup runs only on the first bind, so data changes after that never reach the
+        // All setup runs on every bind, so each view holder and each data change reaches the
         // banner.
-        if (mPagerAdapter == null) {
+        final AutoScrollViewPager banner = holder.getView(R.id.auto_pager);
 
-            final AutoScrollViewPager banner = holder.getView(R.id.auto_pager);
-
-            FitScreenUtil.setParams(banner, 0);
-            mPagerAdapter = new AutoViewPagerAdapter(homeModelBean.getInfoUrlBeans(),
-                    mInflater, mFinalBitmap);
-            banner.setAdapter(mPagerAdapter);
+        FitScreenUtil.setParams(banner, 0);
+        mPagerAdapter = new AutoViewPagerAdapter(homeModelBean.getInfoUrlBeans(),
+                mInflater, mFinalBitmap);
+        banner.setAdapter(mPagerAdapter);
 
 
-            // With no items, no indicators are drawn and auto scroll never starts.
-            if (homeModelBean.getInfoUrlBeans().size() > 0) {
-                final LinearLayout mIndicators = holder.getView(R.id.loop_indicators);
-                // Clearing first keeps the dots equal in number to the items.
-                mIndicators.removeAllViews();
-                for (int i = 0; i < homeModelBean.getInfoUrlBeans().size(); i++) {
-                    ImageView indicator = new ImageView(mIndicators.getContext());
-                    indicator.setAlpha(180);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout
-                            .LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    lp.setMargins(RxImageUtils.dip2px(mContext, 3), 0, 0, 0);
-                    lp.gravity = Gravity.CENTER;
-                    indicator.setLayoutParams(lp);
-                    if (indicator != null) {
-                        indicator.setImageResource(R.drawable.point_check_false);
-                        mIndicators.addView(indicator);
-                    }
+        // With no items, no indicators are drawn and auto scroll never starts.
+        if (homeModelBean.getInfoUrlBeans().size() > 0) {
+            final LinearLayout mIndicators = holder.getView(R.id.loop_indicators);
+            // Clearing first keeps the dots equal in number to the items.
+            mIndicators.removeAllViews();
+            for (int i = 0; i < homeModelBean.getInfoUrlBeans().size(); i++) {
+                ImageView indicator = new ImageView(mIndicators.getContext());
+                indicator.setAlpha(180);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout
+                        .LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                lp.setMargins(RxImageUtils.dip2px(mContext, 3), 0, 0, 0);
+                lp.gravity = Gravity.CENTER;
+                indicator.setLayoutParams(lp);
+                if (indicator != null) {
+                    indicator.setImageResource(R.drawable.point_check_false);
+                    mIndicators.addView(indicator);
                 }
-                // A one-element array lets the anonymous listener update the last selected index.
-                final int[] mLastPosition = new int[1];
-                banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                    @Override
-                    public void onPageSelected(int position) {
-                        NBSEventTraceEngine.onPageSelectedEnter(position, this);
-                        // Indicator dots change only on API 11 or higher.
-                        if (Build.VERSION.SDK_INT >= 11) {
-                            // The null checks skip a position that has no matching dot.
-                            if (((ImageView) mIndicators.getChildAt(mLastPosition[0])) != null) {
-                                ((ImageView) mIndicators.getChildAt(mLastPosition[0]))
-                                        .setImageResource(R.drawable.point_check_false);
-                            }
-                            if (((ImageView) mIndicators.getChildAt(position)) != null) {
-                                ((ImageView) mIndicators.getChildAt(position))
-                                        .setImageResource(R.drawable.point_check_true);
-                            }
-                        }
-                        mLastPosition[0] = position;
-                        NBSEventTraceEngine.onPageSelectedExit();
-                    }
-                });
-
-                banner.setScrollFactgor(5);
-                // Every page is kept offscreen, so none is reloaded while cycling; a long list
-                // holds all pages in memory.
-                banner.setOffscreenPageLimit(homeModelBean.getInfoUrlBeans().size());
-                banner.startAutoScroll();
             }
-
-
-            banner.setOnPageClickListener(new AutoScrollViewPager.OnPageClickListener() {
+            // A one-element array lets the anonymous listener update the last selected index.
+            final int[] mLastPosition = new int[1];
+            banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void onPageClick(AutoScrollViewPager autoScrollPager, int position) {
-                    HomeItemOnClickListener listener = new HomeItemOnClickListener(mContext,
-                            null);
-                    // The clicked page index is used directly against the bean's item list.
-                    listener.eventClick(homeModelBean.getInfoUrlBeans().get(position), "首页-轮播图");
+                public void onPageSelected(int position) {
+                    NBSEventTraceEngine.onPageSelectedEnter(position, this);
+                    // Indicator dots change only on API 11 or higher.
+                    if (Build.VERSION.SDK_INT >= 11) {
+                        // The null checks skip a position that has no matching dot.
+                        if (((ImageView) mIndicators.getChildAt(mLastPosition[0])) != null) {
+                            ((ImageView) mIndicators.getChildAt(mLastPosition[0]))
+                                    .setImageResource(R.drawable.point_check_false);
+                        }
+                        if (((ImageView) mIndicators.getChildAt(position)) != null) {
+                            ((ImageView) mIndicators.getChildAt(position))
+                                    .setImageResource(R.drawable.point_check_true);
+                        }
+                    }
+                    mLastPosition[0] = position;
+                    NBSEventTraceEngine.onPageSelectedExit();
                 }
             });
+
+            banner.setScrollFactgor(5);
+            // Every page is kept offscreen, so none is reloaded while cycling; a long list
+            // holds all pages in memory.
+            banner.setOffscreenPageLimit(homeModelBean.getInfoUrlBeans().size());
+            banner.startAutoScroll();
         }
+
+
+        banner.setOnPageClickListener(new AutoScrollViewPager.OnPageClickListener() {
+            @Override
+            public void onPageClick(AutoScrollViewPager autoScrollPager, int position) {
+                HomeItemOnClickListener listener = new HomeItemOnClickListener(mContext,
+                        null);
+                // The clicked page index is used directly against the bean's item list.
+                listener.eventClick(homeModelBean.getInfoUrlBeans().get(position), "首页-轮播图");
+            }
+        });
 
     }
 }
