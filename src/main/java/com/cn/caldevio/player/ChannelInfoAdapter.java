@@ -105,13 +105,16 @@ public class ChannelInfoAdapter extends BaseAdapter {
 		
 		// Once a live lookup has filled the item, the cached title and progress are reused, so
 		// scrolling back does not refetch.
+		viewHolder.tv_channel_live_title.setTag(position);
 		if(info.isReady()){
 			viewHolder.tv_channel_live_title.setText(info.getPlayTitle());
 			viewHolder.pb_live.setProgress(info.getPlayProgress());
 			setPropertyAnimation(position, viewHolder.pb_live,info.getPlayProgress());
 		}else{
-			// The views are handed to the callback; if this row is recycled before the reply
-			// arrives, the reply writes into whichever item the view shows then.
+			// The views are handed to the callback; the reply only writes into them if the row
+			// still shows this position when it arrives.
+			viewHolder.tv_channel_live_title.setText("");
+			viewHolder.pb_live.setProgress(0);
 			getChannelPlayLiveInfo(viewHolder.tv_channel_live_title,viewHolder.pb_live,position);
 		}
 		
@@ -162,9 +165,11 @@ public class ChannelInfoAdapter extends BaseAdapter {
 							progress = (int)(((float)(curTime-startTime)/(float)(endTime-startTime))*100);
 						}
 						
-						tvPlay.setText(join.optString("t"));
-						
-						setPropertyAnimation(position, pbProgressBar, progress);
+						if(Integer.valueOf(position).equals(tvPlay.getTag())){
+							tvPlay.setText(join.optString("t"));
+							
+							setPropertyAnimation(position, pbProgressBar, progress);
+						}
 						
 						mData.get(position).setPlayTitle(join.optString("t"));
 						mData.get(position).setPlayProgress(progress);
