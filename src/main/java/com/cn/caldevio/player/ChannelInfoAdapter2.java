@@ -102,6 +102,8 @@ public class ChannelInfoAdapter2 extends BaseAdpt<ChannelInfo> {
 			tv_channel_live_title.setText(info.getPlayTitle());
 			pb_live.setProgress(info.getPlayProgress());
 		}else{
+			tv_channel_live_title.setText("");
+			pb_live.setProgress(0);
 			getChannelPlayLiveInfo(position);
 		}
 		
