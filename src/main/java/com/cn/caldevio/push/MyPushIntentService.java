@@ -34,8 +34,8 @@ public class MyPushIntentService extends UmengMessageService {
     public static final String DELIVERED_ACTION = "delivered";
 
     /**
-     * These fields are not reset between messages, so a key missing from one payload keeps the
-     * value from the previous message.
+     * These fields are reset at the start of each message, so a key missing from one payload
+     * leaves its field null.
      */
     private String mType;
     private String mId;
@@ -50,6 +50,7 @@ public class MyPushIntentService extends UmengMessageService {
     @Override
     public void onMessage(final Context context, Intent intent) {
         mContext = context;
+        mType = mId = mIsAiXiYou = mTitle = mIsMobileWebcast = mShareUrl = mImage = null;
         String message = intent.getStringExtra("body");
 
         try {
