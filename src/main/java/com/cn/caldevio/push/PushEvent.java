@@ -93,8 +93,7 @@ public class PushEvent implements Parcelable {
 
     /**
      * Only the non-splash branch stores its result in target. Types outside 0 to 4 keep the
-     * earlier target, which starts out null. A null mType makes the switch throw
-     * NullPointerException.
+     * earlier target, which starts out null. A missing type opens the main screen, like type 0.
      */
     public Class<?> getTarget() {
         Class<?> c;
@@ -104,7 +103,8 @@ public class PushEvent implements Parcelable {
             c = SplashActivity.class;
 
         }else {
-            switch (mType) {
+            switch (getType()) {
+                case "":
                 case "0":
                     target = MainActivity.class;
                     break;
