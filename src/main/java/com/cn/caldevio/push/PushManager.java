@@ -1,7 +1,6 @@
 package com.cn.caldevio.push;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +32,7 @@ public class PushManager {
     }
 
     /**
-     * Type "0" (main screen) is opened only when another app's activity is on top. Other types
+     * Type "0" (main screen) is opened only when this app is not in the foreground. Other types
      * always open. The null check comes after getType has already been called.
      */
     public void dispatchEvent(PushEvent event) {
@@ -98,18 +97,19 @@ public class PushManager {
     }
 
     /**
-     * Reports true only when the top task's top activity belongs to another package; an empty task
-     * list counts as foreground.
+     * Reports true only when this app's process is not in the foreground; a missing process list
+     * counts as foreground.
      */
     public boolean isApplicationBroughtToBackground() {
         ActivityManager am = (ActivityManager) AppContext.getInstance()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName()
-                    .equals(AppContext.getInstance().getPackageName())) {
-                return true;
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(AppContext.getInstance().getPackageName())) {
+                    return process.importance
+                            != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;

@@ -11,7 +11,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,11 +115,11 @@ public class PushMessageTest {
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(Uri.parse("http://page.standin.example/p.html"), page.getParcelableExtra("url"));
 
-		// the main screen opens only while another app is in front
+		// the main screen opens only while the app is not in front
 		assertNull(deliverAndTap(new JSONObject().put("type", "0").put("title", "首页")));
-		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-		other.topActivity = new ComponentName("other.app", "other.app.Main");
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
 		Intent main = deliverAndTap(new JSONObject().put("type", "0").put("title", "首页"));
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(4, main.getIntExtra("index", -1));
