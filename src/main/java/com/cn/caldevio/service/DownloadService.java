@@ -58,14 +58,13 @@ public class DownloadService extends Service {
 		}else if(intent.getStringExtra("threadid")!= null){
 			final String threadid = intent.getStringExtra("threadid");
 
-			// Cancelling a threadid with no live handler does not stop here. It falls through and
-			// starts a new upload with the rest of the extras.
+			// Cancelling a threadid with no live handler stops here too and starts no upload.
 			if(intent.getBooleanExtra("uploadthreadcancel", false)){
 				HttpHandler httpHandler = hashMap.get(threadid);
 				if(httpHandler != null){
 					httpHandler.cancel();
-					return Service.START_NOT_STICKY;
 				}
+				return Service.START_NOT_STICKY;
 			}
 
 			RequestParams params=new RequestParams();
