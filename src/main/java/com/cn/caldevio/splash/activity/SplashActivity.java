@@ -60,6 +60,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isPause;
     private TextView mAdTimeTv;
     private boolean mIsStartAd;
+    private boolean mIsTiming;
 
     @Override
     public int getContentView() {
@@ -104,9 +105,13 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Restarts the countdown tick that onPause removed. It resumes only after the ad has been
-        // shown (isSplash) and only if there is an ad bean.
-        if (mAdTime > 0 && mBean != null && isSplash) {
+        // shown (isSplash).
+        if (mAdTime > 0 && isSplash) {
             mHandler.sendEmptyMessageDelayed(1000001, 1000);
+        }
+        // Restarts the 2 s wait that onPause removed, once timing has begun.
+        if (!isSplash && mIsTiming && !mHandler.hasMessages(SPLASH)) {
+            mHandler.sendEmptyMessageDelayed(SPLASH, 2000);
         }
         // The ad list is fetched on every resume until the ad phase begins. The fetch also runs
         // during the first 2 s, so data that arrives in time is used.
@@ -145,8 +150,8 @@ public class SplashActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case SPLASH:
-                        // While paused, SPLASH is dropped and onResume does not resend it, because
-                        // isSplash is still false. The data fetch is retried instead.
+                        // While paused, SPLASH is dropped and onResume sends it again, because
+                        // isSplash is still false. The data fetch is also retried.
                         if (!isPause) {
                             isSplash = true;
                             mBean = AdModule.getInstance().getSplashAdBean();
@@ -156,8 +161,7 @@ public class SplashActivity extends BaseActivity {
                                 FinalBitmap.create(SplashActivity.this).displayAdImage(mSplahImage, mBean.getAdImage(), getScrren()[1]);
                             }
                             // The countdown starts even with no ad bean, so the splash always
-                            // lasts about 2 s plus mAdTime seconds. After a resume, though, the
-                            // mBean check in onResume means a missing bean stalls the countdown.
+                            // lasts about 2 s plus mAdTime seconds.
                             mHandler.sendEmptyMessageDelayed(1000001, 1000);
                             mAdTimeTv.setText(mAdTime + " 秒");
                         }
@@ -215,6 +219,7 @@ public class SplashActivity extends BaseActivity {
     private void startTiming() {
         // Every permission outcome (granted, denied, never ask) reaches this, so the splash always
         // advances.
+        mIsTiming = true;
         mHandler.sendEmptyMessageDelayed(SPLASH, 2000);
     }
 
