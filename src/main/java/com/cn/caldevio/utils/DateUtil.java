@@ -160,8 +160,7 @@ public class DateUtil {
 	}
 	
 	/**
-	 * Adds whole days as 86,400,000 ms each, so across a daylight-saving shift the hour moves but
-	 * a midnight start still formats as the intended day.
+	 * Adds whole calendar days, so a daylight-saving shift does not change the resulting day.
 	 */
 	public static String getAfterTime(String time, long backday) {
         Date now = StringToDate(time,"yyyy-MM-dd");
@@ -169,8 +168,8 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
         long backTime = backday; // 天数
+        cal.add(Calendar.DATE, (int) backTime);
         long times = cal.getTimeInMillis();   // 当前日期的毫秒数
-        times += backTime * 24 * 60 * 60 * 1000;
         Date getDate = new Date(times);
         return sdf.format(getDate);
     }
@@ -185,8 +184,8 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
         long backTime = backday; // 天数
+        cal.add(Calendar.DATE, (int) -backTime);
         long times = cal.getTimeInMillis();   // 当前日期的毫秒数
-        times -= backTime * 24 * 60 * 60 * 1000;
         Date getDate = new Date(times);
         return sdf.format(getDate);
     }
