@@ -71,7 +71,7 @@ public class UCNTVUtils {
 	}
 
 	/**
-	 * Reads only the last five characters "mm:ss" of each argument, reordered as ssmm. Any hour
+	 * Reads only the last five characters "mm:ss" of each argument, read as mmss. Any hour
 	 * part before them is ignored.
 	 */
 	public static boolean compareToTime1(String currentTime, String nextTime) {
@@ -159,12 +159,12 @@ public class UCNTVUtils {
 
 	}
 	/**
-	 * Needs at least five characters of the form "mm:ss". "12:34" gives "3412".
+	 * Needs at least five characters of the form "mm:ss". "12:34" gives "1234".
 	 */
 	public static String subString1(String larch) {
 		String lar = larch.substring((larch.length()-5),larch.length());
 		String[] lars = lar.split(":");
-		String s=lars[1]+lars[0];
+		String s=lars[0]+lars[1];
 		return s;
 	}
 	public static String getCurrentTime() {
