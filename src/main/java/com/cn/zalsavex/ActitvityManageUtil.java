@@ -34,16 +34,16 @@ public class ActitvityManageUtil {
 	}
 	public void ActivityListclear(){
 		if(mActivityList!=null&&mActivityList.size()>0){
-			// Any destroyed, finishing or null entry ends the loop at once, so later entries are
-			// not finished and the list is not cleared.
+			// Any destroyed, finishing or null entry is skipped; later entries are still
+			// finished and the list is cleared.
 			for(Activity activity :mActivityList){
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 	if(activity.isDestroyed()) {
-                		return;
+                		continue;
                 	}
                 }
                 if(activity==null ||activity.isFinishing()){
-                    return;
+                    continue;
                 }
                 activity.finish();
 			}
