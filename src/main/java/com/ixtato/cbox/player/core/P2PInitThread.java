@@ -43,9 +43,9 @@ public class P2PInitThread implements Runnable {
     @Override
     public void run() {
         try {
-            // With no network the thread returns without notifying, so listeners wait on init for
-            // ever.
+            // With no network the thread reports failure and returns.
             if (NetworkUtils.isAvailable(P2PParam.getInstance().getContext()) == false) {
+                P2PInitObservable.getInstrace().notify(P2PParam.P2P_INIT_FAIL);
                 return;
             }
             // Cleared by the buffer retry path so that this run restarts the core before polling.
@@ -61,8 +61,8 @@ public class P2PInitThread implements Runnable {
                 try {
                     runState = Integer.parseInt(mCBoxP2PCore.InstanceGetStat());
                 } catch (Exception e) {
-                    // A non-numeric state ends polling early; with tryNum below tryCount, no
-                    // failure is reported.
+                    // A non-numeric state ends polling early and is reported as a failure.
+                    tryNum = tryCount;
                     break;
                 }
                 if (runState == 5) {
@@ -76,8 +76,8 @@ public class P2PInitThread implements Runnable {
 
             }
 
-            // Fires only after the loop runs out (tryNum reaches 501) or breaks at the last tries,
-            // so success on try 500 or 501 also sends FAIL.
+            // Fires after the loop runs out (tryNum reaches 501), on a non-numeric state, or on a
+            // break at the last tries, so success on try 500 or 501 also sends FAIL.
             if(tryNum >= tryCount){
                 P2PInitObservable.getInstrace().notify(P2PParam.P2P_INIT_FAIL);
             }
