@@ -105,10 +105,10 @@ public class UIMyGridViewAdapter extends MyGridBaseAdapter {
 		Log.e("key", "imgurl....="+gridList.get(position).getiIagelink());
 		fb.display(holder.result_img, gridList.get(position).getiIagelink());
 		
-		// Width is derived from displayHeight and height from the window width. Example:
-		// displayHeight 720 and width 1080 give 350 x (530*3/4 = 397).
+		// Width and height both derive from the window width. Example:
+		// width 1080 gives 530 x (530*3/4 = 397).
 		holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams(
-				(displayHeight-20)/2, (displayWidth-20)/2*3/4 ));
+				(displayWidth-20)/2, (displayWidth-20)/2*3/4 ));
 		return convertView;
 	}
 
