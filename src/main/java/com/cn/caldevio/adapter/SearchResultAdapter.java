@@ -83,9 +83,9 @@ public class SearchResultAdapter extends BaseAdapter {
         if (img_gridview != null) {
             bitmapLoader.display(holder.result_img, img_gridview.get(position));
         }
-        // Same sizing as the tag grid: half of the height minus 20 for width, and three quarters
-        // of half the width minus 20 for height.
-        holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams((displayHeight - 20) / 2, (displayWidth - 20) / 2 * 3/4));
+        // Same sizing as the tag grid: half of the width minus 20 for width, and three quarters
+        // of that for height.
+        holder.result_img.setLayoutParams(new RelativeLayout.LayoutParams((displayWidth - 20) / 2, (displayWidth - 20) / 2 * 3/4));
         return convertView;
     }
 
