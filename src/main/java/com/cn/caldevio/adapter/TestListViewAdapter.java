@@ -164,6 +164,7 @@ public class TestListViewAdapter extends MyListBaseAdapter {
 								Message msg = Message.obtain();
 								msg.obj = videoItem;
 								msg.what = 4;
+								msg.arg1 = position;
 								handler.sendMessage(msg);
 							}
 						});
@@ -212,10 +213,8 @@ public class TestListViewAdapter extends MyListBaseAdapter {
 								.getVideoTitle());
 						info.setVid(videoItem.getVideoList()
 								.get(0).getVideoPlayID());
-						// The channel id always comes from the first list entry, not from the
-						// clicked item.
 						info.setChannelId(list
-								.get(0).getVideoid());
+								.get(msg.arg1).getVideoid());
 						intent.putExtra(
 								VideoInfo.class.getName(), info);
 						intent.putExtra("videoItem", videoItem);
