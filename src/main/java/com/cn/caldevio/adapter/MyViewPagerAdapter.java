@@ -125,11 +125,16 @@ public class MyViewPagerAdapter extends PagerAdapter {
 			case 4:
 				ThreadPools.endThread();
 				final PointVideoItem pointVideo = (PointVideoItem) msg.obj;
+				if(pointVideo == null){
+					loadLayout.setVisibility(View.GONE);
+					break;
+				}
 				
 				// getTotal is parsed as an int, so a null or non-numeric total throws here. A
 				// total of 0 shows a toast and launches nothing.
 				if(Integer.parseInt(pointVideo.getTotal()) == 0){
 					UCNTVUtils.showToast(context, R.string.not_pro, context.getResources().getAssets());
+					loadLayout.setVisibility(View.GONE);
 					return;
 				}
 				if(pointVideo.getVideoList().size() != 0 && pointVideo.getVideoList().get(0) != null){
@@ -147,9 +152,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 						videoInfo.setRate(201);
 						videoInfo.setTitle(pointVideo.getVideoList().get(0).getVideoTitle());
 						videoInfo.setVid(pointVideo.getVideoList().get(0).getVideoPlayID());
-						// Channel id always comes from the first banner, whichever banner was
-						// clicked.
-						videoInfo.setChannelId(list.get(0).getVideoid());
+						videoInfo.setChannelId(list.get(msg.arg1).getVideoid());
 						intent.putExtra(VideoInfo.class.getName(), videoInfo);
 						intent.putExtra("videoItem", pointVideo);
 						intent.putExtra("shareTitle", pointVideo.getVideoList().get(0).getVideoTitle());
@@ -320,21 +323,20 @@ public class MyViewPagerAdapter extends PagerAdapter {
 								SharedPreferences.Editor edit = sp.edit();
 								 edit.putString("shareadd", tempVal);
 								 edit.commit();
-								 // When this returns null, the setter calls below throw on the
-								 // pool thread and no message is posted.
 								 PointVideoItem pointVideo = JsonTools.bigImgResult(clientGet);
 								 if(pointVideo != null){
 									 pointVideo.setNewShareUrl(tempVal);
-								 }
-								 pointVideo.setEpisodeid(list.get(position).getEpisodeid());
-								 pointVideo.setEpisodePicAdd(list.get(position).getVideoPicAdd());
-								 pointVideo.setEpisodeTitle(list.get(position).getTitle());
-								 if(list.get(position).getChannelType() != null){
-									 pointVideo.setChannelType(list.get(position).getChannelType());
+									 pointVideo.setEpisodeid(list.get(position).getEpisodeid());
+									 pointVideo.setEpisodePicAdd(list.get(position).getVideoPicAdd());
+									 pointVideo.setEpisodeTitle(list.get(position).getTitle());
+									 if(list.get(position).getChannelType() != null){
+										 pointVideo.setChannelType(list.get(position).getChannelType());
+									 }
 								 }
 								 Message msg = Message.obtain();
 								 msg.obj = pointVideo;
 								 msg.what = 4;
+								 msg.arg1 = position;
 								 handler.sendMessage(msg);
 							}
 						});
