@@ -170,8 +170,8 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 									R.string.error_path_null));
 				} else {
 					// Total is parsed as an integer, so a non-numeric value throws here on the
-					// main thread. A zero or missing total shows the not_pro toast, and in that
-					// case the loading view is not hidden.
+					// main thread. A zero or missing total shows the not_pro toast and hides the
+					// loading view.
 					if (pointVideo.getTotal() != null) {
 						if (Integer.parseInt(pointVideo.getTotal()) != 0) {
 							// History is requested only after the list is known to be non-empty.
@@ -218,10 +218,12 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 											context,
 											R.string.not_pro,
 											context.getResources().getAssets());
+							loadLayout.setVisibility(View.GONE);
 						}
 					} else {
 						UCNTVUtils.showToast(context, R.string.not_pro, context
 								.getResources().getAssets());
+						loadLayout.setVisibility(View.GONE);
 					}
 				}
 				break;
