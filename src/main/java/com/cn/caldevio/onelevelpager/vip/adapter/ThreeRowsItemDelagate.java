@@ -53,10 +53,12 @@ public class ThreeRowsItemDelagate implements ItemViewDelegate<VIpInfoEntity.Dat
         // The divider line is hidden only above the first row.
         holder.setVisible(R.id.home_item_gridview_line, position != 0);
 
-        // With an empty title the label keeps whatever text the recycled view already held.
+        // With an empty title the label is cleared so a recycled view shows no earlier text.
         if (!TextUtils.isEmpty(homeModelBean.getModelTitle())) {
             holder.setText(R.id.label, LanguageSwitchUtil.getSwiStringSimple(homeModelBean
                     .getModelTitle()));
+        } else {
+            holder.setText(R.id.label, "");
         }
 
         RecyclerView itemView = holder.getView(R.id.normal_gridview);
