@@ -47,6 +47,8 @@ public class VipPrivilegeItemDelagate implements ItemViewDelegate<VIpInfoEntity.
         holder.setVisible(R.id.home_item_gridview_line, position != 0);
         if (!TextUtils.isEmpty(homeModelBean.getModelTitle())) {
             holder.setText(R.id.label, LanguageSwitchUtil.getSwiStringSimple(homeModelBean.getModelTitle()));
+        } else {
+            holder.setText(R.id.label, "");
         }
         RecyclerView itemView = holder.getView(R.id.normal_gridview);
         itemView.setNestedScrollingEnabled(false);
