@@ -79,9 +79,11 @@ public class DownloadService extends Service {
 			params.addBodyParameter("description", intent.getStringExtra("description"));
 			params.addBodyParameter("categoryid", intent.getStringExtra("categoryid"));
 			params.addBodyParameter("lang", "uy");
-			// A missing "upload_file" extra makes the File constructor throw before any request is
-			// sent.
-			params.addBodyParameter("upload_file", new File(intent.getStringExtra("upload_file")));
+			// A missing "upload_file" extra ends the command before any request is sent.
+			String uploadFile = intent.getStringExtra("upload_file");
+			if(uploadFile == null)
+				return Service.START_NOT_STICKY;
+			params.addBodyParameter("upload_file", new File(uploadFile));
 
 			HttpUtils http = new HttpUtils();
 			HttpHandler<String> httpHandler = http.send(HttpRequest.HttpMethod.POST, "http://upload.example/videoupload.php", params, new RequestCallBack<String>() {
