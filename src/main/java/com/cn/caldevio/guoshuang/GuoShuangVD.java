@@ -18,6 +18,8 @@ import com.alnonia.videotracker.provider.ILiveInfoProvider;
 import com.alnonia.videotracker.provider.IVodInfoProvider;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import tcking.github.com.giraffeplayer.IjkVideoView;
 
@@ -100,13 +102,11 @@ public class GuoShuangVD {
                 IVodInfoProvider tIVodInfoProvider = new IVodInfoProvider() {
                     @Override
                     public double getPosition() {
-                        DecimalFormat tDecimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat tDecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         double tPosition = 0;
                         if (mIjkVideoView != null) {
                             // Milliseconds are turned into seconds rounded to two places, e.g.
-                            // 83456 ms becomes 83.46. The text round trip goes through
-                            // DecimalFormat's default locale, and a locale using a comma separator
-                            // would make Double.valueOf throw.
+                            // 83456 ms becomes 83.46.
                             tPosition = Double.valueOf(tDecimalFormat.format(mIjkVideoView.getCurrentPosition() / 1000.0));
                         }
                         return tPosition;
