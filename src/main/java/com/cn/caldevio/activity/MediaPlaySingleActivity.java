@@ -1275,7 +1275,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 			String shareTitle = getIntent().getStringExtra("shareTitle");
 			shareTitle = LanguageSwitchUtil.getSwiStringSimple(shareTitle);
 			if (MyLanguage.getInstance().getLgage().equals("alb")) {
-				if (shaString.equals("error")) {
+				if (shaString == null || shaString.equals("error")) {
 					oks.setText(shareTitle);
 					oks.setTitleUrl("http://www.media.example");
 					oks.setUrl("http://www.media.example");
@@ -1287,7 +1287,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 				}
 
 			} else if (MyLanguage.getInstance().getLgage().equals("lading")) {
-				if (shaString.equals("error")) {
+				if (shaString == null || shaString.equals("error")) {
 					oks.setText(shareTitle);
 					parserShare();
 					oks.setTitleUrl("http://www.media.example");
@@ -1300,7 +1300,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 				}
 
 			} else if (MyLanguage.getInstance().getLgage().equals("slf")) {
-				if (shaString.equals("error")) {
+				if (shaString == null || shaString.equals("error")) {
 					oks.setText(shareTitle);
 					parserShare();
 					oks.setTitleUrl("http://www.media.example");
@@ -1313,7 +1313,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 				}
 
 			} else {
-				if (shaString.equals("error")) {
+				if (shaString == null || shaString.equals("error")) {
 					oks.setText(shareTitle);
 					oks.setTitleUrl("http://www.media.example");
 					oks.setUrl("http://www.media.example");
@@ -2718,9 +2718,8 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 						try {
 							URL url = new URL(dembo.getHls_url());
 							// The URL is rebuilt from protocol, host, port, path and query,
-							// dropping any fragment. If the query is null, the literal text
-							// "?null" is appended.
-							final URL dmcUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath() + "?" + url.getQuery());
+							// dropping any fragment.
+							final URL dmcUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getFile());
 
 							clientService.playVideo(dmcUrl, serviceInfo);
 
@@ -3006,7 +3005,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 
 	// 分享的地址
 	public void praseXiyouShareUrl() {
-		if (shaString.equals("error")) {
+		if (shaString == null || shaString.equals("error")) {
 			return;
 		}
 		if (getIntent().getBooleanExtra("xiyou", false)) {
