@@ -129,6 +129,9 @@ public class UILiveActivity2 extends BaseActivity implements View.OnClickListene
 						}
 						
 					}
+				} else {
+					lodingLayout.setVisibility(View.GONE);
+					notNetImg.setVisibility(View.VISIBLE);
 				}
 				break;
 
@@ -213,15 +216,16 @@ public class UILiveActivity2 extends BaseActivity implements View.OnClickListene
 			@Override
 			public void run() {
 				String getString=HttpApi.sendDataByHttpClientGet(HTTP_SUM_CHANNEL_URL);
+				List<LiveSum> mSums=null;
 				if(getString!=null){
-					List<LiveSum> mSums=gson(getString);
+					mSums=gson(getString);
+				}
 					
-					Message message=Message.obtain();
-					message.what=HANDLE_GET_SUM_CHANNEL;
-					message.obj=mSums;
+				Message message=Message.obtain();
+				message.what=HANDLE_GET_SUM_CHANNEL;
+				message.obj=mSums;
 					
-					handler.sendMessage(message);
-				}	
+				handler.sendMessage(message);
 			}
 		}).start();
 	}
