@@ -23,6 +23,7 @@ import com.cn.caldevio.model.TagPointTempResult;
 import com.cn.caldevio.model.UpdateBean;
 import com.cn.caldevio.model.XiYouResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -438,13 +439,16 @@ public class JsonTools {
 	}
 
 	/**
-	 * Unlike the other helpers, this does not catch exceptions, so malformed JSON reaches the
-	 * caller.
+	 * Like the other helpers, this returns null for malformed JSON.
 	 */
 	public static <T> T stringToBean(String str, Class<T> clz) {
 		Gson gson = new Gson();
-		T result = gson.fromJson(str, clz);
-		return result;
+		try {
+			T result = gson.fromJson(str, clz);
+			return result;
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
 	}
 
 	/**
