@@ -466,7 +466,7 @@ public class CollectFragment extends BaseFragment implements
 		// MultiVideoThread callback) and the play position (set by the history lookup or forced to
 		// "0"). Whichever arrives second starts the player; synchronized keeps the two callbacks
 		// from both passing this check.
-		if (isGetPosition && isGetStartIntent && getIntent!=null && playPosition!=null) {
+		if (getActivity()!=null && isGetPosition && isGetStartIntent && getIntent!=null && playPosition!=null) {
 			getIntent.putExtra("position", playPosition);
 			startActivity(getIntent);
 			lodingLayout.setVisibility(View.GONE);
