@@ -66,7 +66,8 @@ public class HistoryMutiVideoThread extends AsyncTask<VideosInfo, Integer, Strin
 	 */
 	@Override
 	protected void onPostExecute(String result) {
-		// Nothing happens when the request returned null, not even a toast.
+		// A null reply shows no toast; the callback then gets a null intent.
+		Intent intent = null;
 		if (context != null) {
 			if (result != null) {
 				PointVideoItem videoItem = JsonTools.bigImgResult(result);
@@ -78,7 +79,7 @@ public class HistoryMutiVideoThread extends AsyncTask<VideosInfo, Integer, Strin
 					// A total of 0 or a null total shows the not_pro toast, and no intent is
 					// built.
 					if (Integer.parseInt(videoItem.getTotal()) != 0) {
-						Intent intent = new Intent(context, MediaPlayActivity.class);
+						intent = new Intent(context, MediaPlayActivity.class);
 						VideoInfo video = new VideoInfo();
 						// Playback is opened with the title and playId of the tapped history
 						// entry, not of the first item in the list.
@@ -94,9 +95,6 @@ public class HistoryMutiVideoThread extends AsyncTask<VideosInfo, Integer, Strin
 						intent.putExtra("shareImgUrl", videosInfo.shareImgUrl);
 						intent.putExtra("newshareurl",videosInfo.shareUrl);
 						intent.putExtra("tab", "0");
-						if (threadCallback != null) {
-							threadCallback.callBackIntent(intent);
-						}
 					} else {
 						UCNTVUtils.showToast(context, R.string.not_pro, context.getResources().getAssets());
 					}
@@ -109,6 +107,9 @@ public class HistoryMutiVideoThread extends AsyncTask<VideosInfo, Integer, Strin
 				edit.putString("shareadd", videoItem.getNewShareUrl());
 				edit.commit();
 			}
+		}
+		if (threadCallback != null) {
+			threadCallback.callBackIntent(intent);
 		}
 	}
 }
