@@ -197,6 +197,11 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
 
                         @Override
                         public void callBackIntent (Intent intent) {
+                            if (intent == null) {
+                                isClickVideoList = true;
+                                lodingLayout.setVisibility(View.GONE);
+                                return;
+                            }
                             // If the video has no saved position, the player starts from the
                             // beginning.
                             if (histroyDatas.get(position - 1).videoinfo.position != null) {
