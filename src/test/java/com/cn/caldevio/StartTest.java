@@ -7,6 +7,7 @@ import static com.cn.caldevio.StartFlow.pass;
 import static com.cn.caldevio.StartFlow.settle;
 import static com.cn.caldevio.StartFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,25 @@ public class StartTest {
         pass(3000);
         assertEquals("0 秒", adTime.getText().toString());
         assertNull(nextStarted(splash));
+    }
+
+    @Test
+    public void leavingDuringTheFirstTwoSecondsStillOpensHomeOnReturn() throws Exception {
+        RxSPUtils.putString(context, "splash", "splash");
+        RxSPUtils.putString(context, "lanuage", "china");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(START_PERMISSIONS);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        pass(1000);                        // the 2 s wait has begun
+        controller.pause().stop();         // the user leaves the app
+        pass(3000);
+        controller.restart().resume();     // and comes back
+        pass(2000 + 5 * 1000);
+
+        Intent main = nextStarted(splash);
+        assertNotNull("the splash never moved on", main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     private static View startButton(ViewPager pages) {
