@@ -126,6 +126,12 @@ public class PushMessageTest {
 	}
 
 	@Test
+	public void aMessageWithoutTypeOpensTheMainScreen() throws Exception {
+		Intent main = deliverAndTap(new JSONObject().put("id", "VID100").put("title", "无类型"));
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+	}
+
+	@Test
 	public void whenTheAppIsNotRunningTheSplashOpensFirst() throws Exception {
 		ActitvityManageUtil.getInstance().removeActivity(running);
 		Intent first = deliverAndTap(new JSONObject().put("type", "1").put("id", "VID100").put("title", "新节目"));
