@@ -86,6 +86,14 @@ public class HistoryActivityTest {
 		list.findViewHolderForAdapterPosition(1).itemView.performClick();
 		assertEquals("p1", shadowOf(activity).getNextStartedActivity().getStringExtra("vid"));
 
+		// a mark made before leaving edit mode is dropped with it
+		activity.findViewById(R.id.right_tv).performClick();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.history_video_select).performClick();
+		activity.findViewById(R.id.right_tv).performClick();
+
 		// edit mode: mark the older record and delete it
 		activity.findViewById(R.id.right_tv).performClick();
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
