@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.floorpager.collect.activity.CollectActivity;
+import com.cn.caldevio.floorpager.collect.adapter.CollectAdapter;
 import com.cn.caldevio.floorpager.vod.activity.VodActivity;
 import com.cn.caldevio.greendao.DBUtile.CollectUtil;
 import com.cn.caldevio.greendao.TestDb;
@@ -107,6 +108,34 @@ public class CollectActivityTest {
 		assertEquals(1, util.queryVestCollectlist().size());
 		assertEquals(1, util.queryAxysCollectlist().size());
 		assertEquals(View.GONE, activity.findViewById(R.id.collect_select_layout).getVisibility());
+
+		// mark the album, switch to the partner tab, mark its video and delete: the album stays
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+		activity.findViewById(R.id.vest_tab).performClick();
+		activity.findViewById(R.id.right_tv).performClick();
+		markFirst(pager, activity.getVestData());
+		activity.findViewById(R.id.axy_tab).performClick();
+		activity.findViewById(R.id.right_tv).performClick();
+		markFirst(pager, activity.getAxyData());
+		activity.findViewById(R.id.collect_select_delete).performClick();
+		waitFor(() -> util.queryAxysCollectlist().isEmpty());
+		assertTrue(activity.getAxyData().isEmpty());
+		assertEquals(1, activity.getVestData().size());
+		assertEquals(1, util.queryVestCollectlist().size());
+	}
+
+	private static void markFirst(ViewPager pager, List<CollectDbBean> rows) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			RecyclerView list = (RecyclerView) pager.getChildAt(i);
+			if (((CollectAdapter) list.getAdapter()).getDatas() == rows) {
+				list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+				list.layout(0, 0, 1080, 1920);
+				list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_video_image).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("tab not shown");
 	}
 
 	private static CollectDbBean only(List<CollectDbBean> list) {
