@@ -3,7 +3,9 @@ package com.cn.caldevio.activity;
 import static com.cn.caldevio.activity.MediaPlayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -88,5 +92,17 @@ public class MediaPlayLiveActivityTest {
 			}
 		});
 		assertTrue(video.getVideoPath(), video.getVideoPath().startsWith("http://media.standin.example/hls/live/arts2/master.m3u8"));
+	}
+
+	@Test
+	public void withoutAVideoTheErrorDialogShowsInsteadOfACrash() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayLiveActivity.class)
+				.putExtra("liveChannel", "arts2");
+		ActivityController<MediaPlayLiveActivity> controller = Robolectric.buildActivity(MediaPlayLiveActivity.class, intent).setup();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertEquals("播放错误!", shadowOf(dialog).getMessage().toString());
+		controller.pause().stop().destroy();
 	}
 }
