@@ -32,8 +32,10 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
@@ -78,6 +80,7 @@ public final class ContentServer {
 	private final List<Object[]> prefixes = new ArrayList<>();
 	private final List<Object[]> suffixes = new ArrayList<>();
 	private final List<String> proxyKeys = new ArrayList<>();
+	private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 	private SSLSocketFactory savedHttps;
 
 	private ContentServer(int port, JsonObject catalogue) throws IOException {
@@ -168,6 +171,13 @@ public final class ContentServer {
 		System.out.println("stand-in content server on 127.0.0.1:" + s.port() + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
 				+ s.port() + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.port() + trust + ")");
 		Thread.currentThread().join();
+	}
+
+	/** A slow server: answers to {@code path} wait until the returned latch is counted down (60 s at most). */
+	public CountDownLatch hold(String path) {
+		CountDownLatch gate = new CountDownLatch(1);
+		held.put(path, gate);
+		return gate;
 	}
 
 	// ---- registration (used by the *Routes classes) ----
@@ -281,6 +291,10 @@ public final class ContentServer {
 		try {
 			if ("CONNECT".equals(q.method)) {
 				return Reply.status(501, "https is served for the catalogue's httpsHosts only");
+			}
+			CountDownLatch gate = held.get(q.path);
+			if (gate != null) {
+				gate.await(60, TimeUnit.SECONDS);
 			}
 			Route r = find(q.path);
 			Reply reply = r == null ? null : r.handle(q);

@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
@@ -170,6 +171,27 @@ public class VodActivityTest {
         playPastTheAd();
         assertTrue(video.getCurrentPosition() + " < " + position, video.getCurrentPosition() >= position);
         assertTrue(video.getCurrentPosition() < position + 2000);
+    }
+
+    @Test
+    public void contentStartsWhenItsAddressArrivesAfterTheAdEnded() throws Exception {
+        CountDownLatch slowInfo = server.hold("/api/getHttpVideoInfo.do");
+        open(VIDEO, "大巴扎的一天", false, SHARE);
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return video.getVideoPath() != null && video.getVideoPath().contains("/hls/ad/") && video.isPlaying();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(video.getDuration() - video.getCurrentPosition() + 1000));
+        assertTrue(video.getVideoPath().contains("/hls/ad/") && !video.isPlaying());   // the ad is over, the play info not here yet
+        slowInfo.countDown();
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return video.getVideoPath().contains("/hls/vod/" + VIDEO + "/") && video.isPlaying();
+            }
+        });
     }
 
     @Test
