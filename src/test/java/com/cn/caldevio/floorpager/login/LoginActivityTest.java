@@ -71,7 +71,9 @@ public class LoginActivityTest {
 
 	@Test
 	public void passwordSignInStoresTheUserAndNickname() throws Exception {
-		LoginActivity login = signIn("aygul", "silk2025");
+		// a password holding characters a query string reserves ('&', '+') arrives as typed
+		server.catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("password", "silk&20+25");
+		LoginActivity login = signIn("aygul", "silk&20+25");
 		waitFor(login::isFinishing);
 		waitFor(() -> !AccHelper.getAixiYouToken(login).isEmpty());
 
