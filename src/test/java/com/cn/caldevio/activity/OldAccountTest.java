@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,6 +95,19 @@ public class OldAccountTest {
 		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		waitFor(() -> user.getString("user_seq_id", null) != null);
 		assertEquals("100003", user.getString("user_seq_id", null));
+	}
+
+	@Test
+	public void failedPictureCodeIsNotRequestedOverAndOver() throws Exception {
+		AtomicInteger requests = new AtomicInteger();
+		server.on("/simple/verificationCode.action", q -> {
+			requests.incrementAndGet();
+			return ContentServer.Reply.status(503, "picture code unavailable");
+		});
+		Robolectric.buildActivity(PhoneRegActivity.class).setup();
+		// one request when the screen opens, one when it resumes; a failure is reported, not retried
+		waitFor(() -> requests.get() > 2);
+		assertEquals(2, requests.get());
 	}
 
 	@Test
