@@ -88,6 +88,33 @@ public class OldHistoryTest {
 		assertEquals("VSGL0001", left.getJSONObject(0).getString("vid"));
 	}
 
+	@Test
+	public void failedOrEmptyHistoryRequestHidesTheLoadingOverlay() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+				.putString("nicknm", "aygul").putString("user_seq_id", "100001").commit();
+		server.on("/interface/serviceformobile.php", q -> ContentServer.Reply.status(503, "history unavailable"));
+		HistoryRecoActivity screen = Robolectric.buildActivity(HistoryRecoActivity.class).setup().get();
+		View loading = screen.findViewById(R.id.loading_progress_background);
+		waitForGone(loading);
+
+		// a pull-down refresh the server answers -404 (nothing recorded), then one it answers with no JSON
+		PullToRefreshSwipeMenuListView pull = (PullToRefreshSwipeMenuListView) screen.findViewById(R.id.history_lv_list);
+		server.on("/interface/serviceformobile.php", q -> ContentServer.Reply.json("{\"code\":-404}"));
+		screen.onPullDownToRefresh(pull);
+		waitForGone(loading);
+		server.on("/interface/serviceformobile.php", q -> ContentServer.Reply.text("text/html", "<html>busy</html>"));
+		screen.onPullDownToRefresh(pull);
+		waitForGone(loading);
+	}
+
+	private static void waitForGone(View view) throws InterruptedException {
+		for (int i = 0; i < 300 && view.getVisibility() != View.GONE; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(View.GONE, view.getVisibility());
+	}
+
 	private static void waitFor(ListView list, int rows) throws InterruptedException {
 		for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() != rows + 1); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
