@@ -38,97 +38,91 @@ public class HttpsApi{
 	
     /**
      * POST请求
-     * @param paramString 提交地址
-     * @param paramArrayOfNameValuePair 提交参数
+     * @param url 提交地址
+     * @param params 提交参数
      * @return
      */
-    public static String getJsonStringPost(String paramString,NameValuePair[] paramArrayOfNameValuePair)
+    public static String getJsonStringPost(String url,NameValuePair[] params)
   {
-    DefaultHttpClient httpClient;
-    httpClient = getNewHttpClient();
+    DefaultHttpClient httpClient = getNewHttpClient();
    
     //  创建HttpPost查询对象
-    HttpPost httpPost = createHttpPost(paramString, paramArrayOfNameValuePair);
+    HttpPost httpPost = createHttpPost(url, params);
     
     // 执行查询获取查询结果
-    String jsonStr = executeHttpRequest(httpPost, httpClient);
-    return jsonStr;
+    return executeHttpRequest(httpPost, httpClient);
   }
  
     /**
      * GET请求
-     * @param paramString 请求地址
-     * @param paramArrayOfNameValuePair 请求参数
+     * @param url 请求地址
+     * @param params 请求参数
      * @return
      */
-    public static String getJsonStringGet(String paramString,NameValuePair[] paramArrayOfNameValuePair)
+    public static String getJsonStringGet(String url,NameValuePair[] params)
     {
       // Each call builds a new client with its own connection manager, so no connections are
       // shared between calls.
       DefaultHttpClient httpClient = getNewHttpClient();
       //  创建HttpGet查询对象
-      HttpGet httpGet = createHttpGet(paramString, paramArrayOfNameValuePair);
+      HttpGet httpGet = createHttpGet(url, params);
       
-      String jsonStr = executeHttpRequest(httpGet, httpClient);
-      return jsonStr;
+      return executeHttpRequest(httpGet, httpClient);
     }
     
-    public static String getJsonStringGet(String paramString,String cookie){
+    public static String getJsonStringGet(String url,String cookie){
     	DefaultHttpClient httpClient = getNewHttpClient();
         //  创建HttpGet查询对象
-        HttpGet httpGet = createHttpGet(paramString, cookie);
+        HttpGet httpGet = createHttpGet(url, cookie);
         
-        String jsonStr = executeHttpRequest(httpGet, httpClient);
-        return jsonStr;
+        return executeHttpRequest(httpGet, httpClient);
     }
   
   /**
    * 创建httpget请求
-   * @param paramString
-   * @param paramArrayOfNameValuePair
+   * @param url
+   * @param params
    * @return
    */
-    public static HttpGet createHttpGet(String paramString, NameValuePair[] paramArrayOfNameValuePair)
+    public static HttpGet createHttpGet(String url, NameValuePair[] params)
     {
       // Pairs with null values are dropped before encoding; a null array throws from stripNulls.
-      String param = URLEncodedUtils.format(stripNulls(paramArrayOfNameValuePair), HTTP.UTF_8);
+      String query = URLEncodedUtils.format(stripNulls(params), HTTP.UTF_8);
       // The "?" is always appended, even when no parameters remain.
-      HttpGet localHttpGet = new HttpGet(paramString + "?" + param);
-      return localHttpGet;
+      return new HttpGet(url + "?" + query);
     }
     
     /**
      * 创建httpget请求
-     * @param paramString
+     * @param url
      * @param cookie
      * @return
      */
-      public static HttpGet createHttpGet(String paramString,String cookie)
+      public static HttpGet createHttpGet(String url,String cookie)
       {
-        HttpGet localHttpGet = new HttpGet(paramString);
+        HttpGet httpGet = new HttpGet(url);
         // Sends the value as a cookie named verifycode; a null value is sent as the text "null".
-        localHttpGet.addHeader("Cookie","verifycode="+cookie);
-        return localHttpGet;
+        httpGet.addHeader("Cookie","verifycode="+cookie);
+        return httpGet;
       }
     
     /**
      * 创建httppost请求
-     * @param paramString
-     * @param paramArrayOfNameValuePair
+     * @param url
+     * @param params
      * @return
      */
-    public static HttpPost createHttpPost(String paramString, NameValuePair[] paramArrayOfNameValuePair)
+    public static HttpPost createHttpPost(String url, NameValuePair[] params)
     {
-      HttpPost localHttpPost = new HttpPost(paramString);
+      HttpPost httpPost = new HttpPost(url);
       try
       {
         // Null-valued pairs are dropped before the body is built, the same rule GET uses.
-        UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(stripNulls(paramArrayOfNameValuePair), HTTP.UTF_8);
-        localHttpPost.setEntity(localUrlEncodedFormEntity);
+        httpPost.setEntity(new UrlEncodedFormEntity(stripNulls(params), HTTP.UTF_8));
 
-        return localHttpPost;
+        return httpPost;
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
         // Turns the checked encoding error into an unchecked one, so callers need no try block.
         throw new IllegalArgumentException("Unable to encode http parameters.");
@@ -137,72 +131,72 @@ public class HttpsApi{
   
     /**
      * 执行请求
-     * @param paramHttpRequestBase
+     * @param request
      * @return
      */
-    public static String executeHttpRequest(HttpRequestBase paramHttpRequestBase,DefaultHttpClient httpClient)
+    public static String executeHttpRequest(HttpRequestBase request,DefaultHttpClient httpClient)
     {
-      String str = null;
-      InputStream localInputStream = null;
-      BufferedReader localBufferedReader = null;
+      String result = null;
+      InputStream inputStream = null;
+      BufferedReader reader = null;
       try
       {
     	// 释放连接池中已过期的连接
     	httpClient.getConnectionManager().closeExpiredConnections();
 
-        HttpResponse localHttpResponse = httpClient.execute(paramHttpRequestBase);
-        int i = localHttpResponse.getStatusLine().getStatusCode();
-        Log.i("Zhaomingyu","https code:"+i);
+        HttpResponse response = httpClient.execute(request);
+        int statusCode = response.getStatusLine().getStatusCode();
+        Log.i("Zhaomingyu","https code:"+statusCode);
         // Only 200 reads a body; every other status falls through and returns null.
-        switch (i)
+        switch (statusCode)
         {
         case 200:
-          localInputStream = localHttpResponse.getEntity().getContent();
-          localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, HTTP.UTF_8));
-          StringBuilder localStringBuilder = new StringBuilder();
+          inputStream = response.getEntity().getContent();
+          reader = new BufferedReader(new InputStreamReader(inputStream, HTTP.UTF_8));
+          StringBuilder builder = new StringBuilder();
           while (true)
           {
         	// readLine strips line breaks, so a body spread over several lines comes back as one
         	// joined string.
-        	String str2 = localBufferedReader.readLine();
-            if (str2 == null)
+        	String line = reader.readLine();
+            if (line == null)
             {
-              str = localStringBuilder.toString();
+              result = builder.toString();
               // Returning here still runs the finally block, so both streams are closed.
-              return str;
+              return result;
             }
-            localStringBuilder.append(str2);
+            builder.append(line);
           }
        default:
        }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         // Aborting releases the connection after an I/O failure; the method then returns null.
-        paramHttpRequestBase.abort();
+        request.abort();
       }
       finally
       {
-        if (localInputStream != null)
+        if (inputStream != null)
           try
           {
-            localInputStream.close();
+            inputStream.close();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
-        if (localBufferedReader != null)
+        if (reader != null)
           try
           {
-            localBufferedReader.close();
+            reader.close();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
       }
-      return str;
+      return result;
     }
   
     public static DefaultHttpClient getNewHttpClient() {
@@ -237,17 +231,17 @@ public class HttpsApi{
         }
     }
   
-  private static List<NameValuePair> stripNulls(NameValuePair[] paramArrayOfNameValuePair)
+  private static List<NameValuePair> stripNulls(NameValuePair[] params)
   {
-	 ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-    for (int i = 0; i < paramArrayOfNameValuePair.length; i++)
+	 ArrayList<NameValuePair> result = new ArrayList<NameValuePair>();
+    for (int i = 0; i < params.length; i++)
     {
-      NameValuePair localNameValuePair = paramArrayOfNameValuePair[i];
+      NameValuePair pair = params[i];
       // A pair with a null value is skipped; a null element in the array throws here.
-      if (localNameValuePair.getValue() != null)
-        localArrayList.add(localNameValuePair);
+      if (pair.getValue() != null)
+        result.add(pair);
     }
-    return localArrayList;
+    return result;
   }
   
 }
