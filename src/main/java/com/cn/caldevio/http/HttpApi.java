@@ -50,11 +50,11 @@ public class HttpApi {
 		String data = null;
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpRequset = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 			UCNTVUtils.myLogE("http", url);
-			HttpResponse ressponse = httpClient.execute(httpRequset);
-			if (ressponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream is = ressponse.getEntity().getContent();
+			HttpResponse response = httpClient.execute(httpGet);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				InputStream is = response.getEntity().getContent();
 				data = UCNTVUtils.getBytes(is);
 				UCNTVUtils.myLogD("http", data);
 			} else {
@@ -80,17 +80,16 @@ public class HttpApi {
 	public static String sendDataByHttpClientGet(String url,
 			List<BasicNameValuePair> params) {
 		String data = null;
-		String paramStr = null;
 		// 对请求的参数进行编码
-		paramStr = URLEncodedUtils.format(params, HTTP.UTF_8);
+		String paramStr = URLEncodedUtils.format(params, HTTP.UTF_8);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			// The separator is always added, so an empty params list gives a URL ending in "?".
-			HttpGet httpRequset = new HttpGet(url + "?" + paramStr);
+			HttpGet httpGet = new HttpGet(url + "?" + paramStr);
 			UCNTVUtils.myLogE("zhou=", url + "?" + paramStr);
-			HttpResponse ressponse = httpClient.execute(httpRequset);
-			if (ressponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream is = ressponse.getEntity().getContent();
+			HttpResponse response = httpClient.execute(httpGet);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				InputStream is = response.getEntity().getContent();
 				data = UCNTVUtils.getBytes(is);
 				UCNTVUtils.myLogD("http", data);
 			} else {
@@ -117,21 +116,20 @@ public class HttpApi {
 	public static String sendDataByHttpClientGetGBK(String url,
 			List<BasicNameValuePair> params) {
 		String data = null;
-		String paramStr = null;
 		// 对请求的参数进行编码
-		paramStr = URLEncodedUtils.format(params, HTTP.UTF_8);
+		String paramStr = URLEncodedUtils.format(params, HTTP.UTF_8);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpRequset = new HttpGet(url + "?" + paramStr);
+			HttpGet httpGet = new HttpGet(url + "?" + paramStr);
 			UCNTVUtils.myLogE("zhou=", url + "?" + paramStr);
-			HttpResponse ressponse = httpClient.execute(httpRequset);
-			if (ressponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream is = ressponse.getEntity().getContent();
-				String name = UCNTVUtils.getBytes(is);
-				UCNTVUtils.myLogD("http", name);
+			HttpResponse response = httpClient.execute(httpGet);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				InputStream is = response.getEntity().getContent();
+				String body = UCNTVUtils.getBytes(is);
+				UCNTVUtils.myLogD("http", body);
 				// The response text is turned into UTF-8 bytes and decoded again with the same
 				// charset.
-				byte[] utf8Bytes = name.getBytes(HTTP.UTF_8);
+				byte[] utf8Bytes = body.getBytes(HTTP.UTF_8);
 				data = new String(utf8Bytes, HTTP.UTF_8);
 			} else {
 				throw new IllegalStateException("服务器状态异常");
@@ -154,8 +152,7 @@ public class HttpApi {
 	public static Drawable byteToDrawable(byte[] icon) {
 		// A null array throws here, because the constructor rejects null.
 		ByteArrayInputStream ais = new ByteArrayInputStream(icon);
-		Drawable d = Drawable.createFromStream(ais, null);
-		return d;
+		return Drawable.createFromStream(ais, null);
 	}
 
 	/**
@@ -167,8 +164,7 @@ public class HttpApi {
 	 */
 	public static byte[] post(String url, HashMap<String, String> paramMap) {
 		// Always uses UTF-8 for the form body.
-		byte[] result = post(url, paramMap, HTTP.UTF_8);
-		return result;
+		return post(url, paramMap, HTTP.UTF_8);
 	}
 
 	public static String postOfString(String url, HashMap<String, String> paramMap) {
@@ -207,7 +203,7 @@ public class HttpApi {
 	}
 
 	private static byte[] processEntityRequest(
-			HttpEntityEnclosingRequestBase hhb,
+			HttpEntityEnclosingRequestBase request,
 			HashMap<String, String> paramMap, String encode) {
 		byte[] result = null;
 
@@ -233,18 +229,18 @@ public class HttpApi {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			hhb.setEntity(entity);
+			request.setEntity(entity);
 		}
 
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpResponse hr = httpClient.execute(hhb);
+			HttpResponse response = httpClient.execute(request);
 
-			int code = hr.getStatusLine().getStatusCode();
+			int code = response.getStatusLine().getStatusCode();
 
 			// Any status other than 200 leaves the result null and does not throw.
-			if (code == 200) {
-				HttpEntity httpEntity = hr.getEntity();
+			if (code == HttpStatus.SC_OK) {
+				HttpEntity httpEntity = response.getEntity();
 				result = EntityUtils.toByteArray(httpEntity);
 			}
 		} catch (IOException e) {
