@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -150,7 +151,7 @@ public class HttpsApi{
         // Only 200 reads a body; every other status falls through and returns null.
         switch (statusCode)
         {
-        case 200:
+        case HttpStatus.SC_OK:
           inputStream = response.getEntity().getContent();
           reader = new BufferedReader(new InputStreamReader(inputStream, HTTP.UTF_8));
           StringBuilder builder = new StringBuilder();
