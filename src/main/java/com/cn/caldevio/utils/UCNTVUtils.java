@@ -95,11 +95,10 @@ public class UCNTVUtils {
 	 * "09:30-10:00" gives "0930". Without both a ':' and at least one part before it, this throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public static String subString(String larch) {
-		String[] lar = larch.split("-");
-		String[] ps = lar[0].split(":");
-		String psd = ps[0] + ps[1];
-		return psd;
+	public static String subString(String timeRange) {
+		String[] times = timeRange.split("-");
+		String[] hourMinute = times[0].split(":");
+		return hourMinute[0] + hourMinute[1];
 	}
 	
 	/**
@@ -110,48 +109,48 @@ public class UCNTVUtils {
 
 		StringBuilder sb = new StringBuilder();
 
-		long localhour = scrollTime / 1000 / 60 / 60;
+		long hours = scrollTime / 1000 / 60 / 60;
 
-		if (localhour != 0) {
+		if (hours != 0) {
 
-			if (localhour > 9) {
+			if (hours > 9) {
 
-				sb.append(localhour + ":");
+				sb.append(hours + ":");
 
 			} else {
 
-				sb.append("0" + localhour + ":");
+				sb.append("0" + hours + ":");
 
 			}
 
 		}
 
-		long h = (scrollTime - (localhour * 60 * 1000 * 60));
+		long rest = (scrollTime - (hours * 60 * 1000 * 60));
 
-		long localMinutes = h / 1000 / 60;
+		long minutes = rest / 1000 / 60;
 
 
-		if (localMinutes > 9) {
+		if (minutes > 9) {
 
-			sb.append(localMinutes + ":");
+			sb.append(minutes + ":");
 
 		} else {
 
-			sb.append("0" + localMinutes + ":");
+			sb.append("0" + minutes + ":");
 
 		}
 
 
-		// Whole seconds left over after the minutes. Despite the name, this holds seconds.
-		long localMillseconds = (h - localMinutes * 60 * 1000) / 1000;
+		// Whole seconds left over after the minutes.
+		long seconds = (rest - minutes * 60 * 1000) / 1000;
 
-		if (localMillseconds > 9) {
+		if (seconds > 9) {
 
-			sb.append(localMillseconds);
+			sb.append(seconds);
 
 		} else {
 
-			sb.append("0" + localMillseconds);
+			sb.append("0" + seconds);
 
 		}
 
