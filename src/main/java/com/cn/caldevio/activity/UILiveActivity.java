@@ -663,12 +663,12 @@ public class UILiveActivity extends BaseActivity implements XListView.IXListView
 	/**
 	 * 设置选中的索引
 	 * 
-	 * @param paramInt 1 为中央台，其他为地方台
+	 * @param index 1 为中央台，其他为地方台
 	 */
-	private void setCurrentIndex(int paramInt) {
+	private void setCurrentIndex(int index) {
 		// A value of 1 is CCTV and anything else is local. Each branch sets the highlighted tab,
 		// switches the layouts, starts that tab's load and records sign.
-		if (paramInt == 1) {
+		if (index == 1) {
 			if ("alb".equals(MyLanguage.getInstance().getLgage())) {
 				liveCCTVView.setBackgroundResource(R.drawable.live_cctv_alb_press);
 				liveDifangView.setBackgroundResource(R.drawable.live_difang_alb_normal);
