@@ -1969,7 +1969,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 	private ImageView dlanLodingPro;
 
 	@Override
-	public void onDeviceChange(Device paramDevice) {
+	public void onDeviceChange(Device device) {
 		handler.sendEmptyMessage(REFRESHDLANADAPTER);
 	}
 
