@@ -382,7 +382,7 @@ public class CollectFragment extends BaseFragment implements
 					toStartActivity();
 				}else if(collect_type.equals("2")){
 					// Blocks repeat taps while the async lookup runs; re-enabled one second after
-					// the Intent arrives, and stays false if the callback never fires.
+					// the Intent arrives, or at once when the album has nothing to play.
 					if (isClickVideoList) {
 						isClickVideoList = false;
 						isGetPosition = false;
@@ -399,6 +399,11 @@ public class CollectFragment extends BaseFragment implements
 
 							@Override
 							public void callBackIntent(Intent intent) {
+								if (intent == null) {
+									isClickVideoList = true;
+									lodingLayout.setVisibility(View.GONE);
+									return;
+								}
 								getIntent = intent;
 								isGetStartIntent = true;
 								toStartActivity();

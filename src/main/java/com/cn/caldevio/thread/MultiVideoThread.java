@@ -58,6 +58,7 @@ public class MultiVideoThread extends AsyncTask<CollectData, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		Intent intent = null;
 		if (context != null) {
 			if (result != null) {
 				PointVideoItem videoItem = JsonTools.bigImgResult(result);
@@ -74,7 +75,7 @@ public class MultiVideoThread extends AsyncTask<CollectData, Integer, String> {
 							// an empty list would throw here.
 							threadCallback.callBackVid(((PointVideoList) videoItem.getVideoList().get(0)).getVideoPlayID());
 						}
-						Intent intent = new Intent(context, MediaPlayActivity.class);
+						intent = new Intent(context, MediaPlayActivity.class);
 						VideoInfo video = new VideoInfo();
 						video.setPort(true);
 						video.setFlag(100);
@@ -89,9 +90,6 @@ public class MultiVideoThread extends AsyncTask<CollectData, Integer, String> {
 						intent.putExtra("shareImgUrl", ((PointVideoList) videoItem.getVideoList().get(0)).getVideoImage());
 						intent.putExtra("newshareurl", videoItem.getNewShareUrl());
 						intent.putExtra("tab", "0");
-						if (threadCallback != null) {
-							threadCallback.callBackIntent(intent);
-						}
 					} else {
 						UCNTVUtils.showToast(context, R.string.not_pro, context.getResources().getAssets());
 					}
@@ -104,6 +102,9 @@ public class MultiVideoThread extends AsyncTask<CollectData, Integer, String> {
 				edit.putString("shareadd", videoItem.getNewShareUrl());
 				edit.commit();
 			}
+		}
+		if (threadCallback != null) {
+			threadCallback.callBackIntent(intent);
 		}
 	}
 }
