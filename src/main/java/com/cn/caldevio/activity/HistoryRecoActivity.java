@@ -210,26 +210,18 @@ public class HistoryRecoActivity extends BaseActivity implements PullToRefreshBa
                                     plyPosi = "0";
                                 }
                                 intent.putExtra("position", plyPosi);
-                                // 播放器
-                                startActivity(intent);
-                                handler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run () {
-                                        isClickVideoList = true;
-                                    }
-                                }, 1000);
-                                lodingLayout.setVisibility(View.GONE);
                             } else {
                                 intent.putExtra("position", "0");
-                                startActivity(intent);
-                                handler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run () {
-                                        isClickVideoList = true;
-                                    }
-                                }, 1000);
-                                lodingLayout.setVisibility(View.GONE);
                             }
+                            // 播放器
+                            startActivity(intent);
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run () {
+                                    isClickVideoList = true;
+                                }
+                            }, 1000);
+                            lodingLayout.setVisibility(View.GONE);
                         }
                     });
                     historyMutiVideoThread.execute(videosInfo);
