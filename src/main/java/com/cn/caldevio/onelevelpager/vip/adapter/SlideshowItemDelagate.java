@@ -47,11 +47,6 @@ public class SlideshowItemDelagate implements ItemViewDelegate<VIpInfoEntity.Dat
     }
 
 
-    /**
-     * Rebuilt on every bind so that the banner always shows the bean being bound.
-     */
-    private AutoViewPagerAdapter mPagerAdapter;
-
     @Override
     public void convert(ViewHolder holder, final VIpInfoEntity.DataBean.TypeUrlBean
             homeModelBean, final int position) {
@@ -60,9 +55,9 @@ public class SlideshowItemDelagate implements ItemViewDelegate<VIpInfoEntity.Dat
         final AutoScrollViewPager banner = holder.getView(R.id.auto_pager);
 
         FitScreenUtil.setParams(banner, 0);
-        mPagerAdapter = new AutoViewPagerAdapter(homeModelBean.getInfoUrlBeans(),
+        AutoViewPagerAdapter pagerAdapter = new AutoViewPagerAdapter(homeModelBean.getInfoUrlBeans(),
                 mInflater, mFinalBitmap);
-        banner.setAdapter(mPagerAdapter);
+        banner.setAdapter(pagerAdapter);
 
 
         // With no items, no indicators are drawn and auto scroll never starts.
