@@ -124,10 +124,7 @@ public class StartTest {
 
     @Test
     public void laterRunCountsTheAdDownOnceThenOpensHome() throws Exception {
-        RxSPUtils.putString(context, "splash", "splash");
-        RxSPUtils.putString(context, "lanuage", "china");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(START_PERMISSIONS);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> controller = laterRun();
         SplashActivity splash = controller.get();
         TextView adTime = splash.findViewById(R.id.ad_time);
         waitFor(() -> AdModule.getInstance().getContentAdBean() != null, 15000);   // the ad list arrived
@@ -163,10 +160,7 @@ public class StartTest {
 
     @Test
     public void leavingDuringTheFirstTwoSecondsStillOpensHomeOnReturn() throws Exception {
-        RxSPUtils.putString(context, "splash", "splash");
-        RxSPUtils.putString(context, "lanuage", "china");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(START_PERMISSIONS);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> controller = laterRun();
         SplashActivity splash = controller.get();
         pass(1000);                        // the 2 s wait has begun
         controller.pause().stop();         // the user leaves the app
@@ -178,6 +172,14 @@ public class StartTest {
         assertNotNull("the splash never moved on", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A later run (guide seen, language chosen, permissions granted): the splash, set up. */
+    private ActivityController<SplashActivity> laterRun() {
+        RxSPUtils.putString(context, "splash", "splash");
+        RxSPUtils.putString(context, "lanuage", "china");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(START_PERMISSIONS);
+        return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
     private static View startButton(ViewPager pages) {

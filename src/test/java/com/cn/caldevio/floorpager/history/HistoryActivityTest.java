@@ -73,9 +73,7 @@ public class HistoryActivityTest {
 		assertEquals("后看的合集", shown.get(0).getTitle());
 		assertEquals("先看的单个视频", shown.get(1).getTitle());
 
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
+		layout(list);
 		list.findViewHolderForAdapterPosition(0).itemView.performClick();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VodActivity.class.getName(), opened.getComponent().getClassName());
@@ -88,22 +86,24 @@ public class HistoryActivityTest {
 
 		// a mark made before leaving edit mode is dropped with it
 		activity.findViewById(R.id.right_tv).performClick();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
+		layout(list);
 		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.history_video_select).performClick();
 		activity.findViewById(R.id.right_tv).performClick();
 
 		// edit mode: mark the older record and delete it
 		activity.findViewById(R.id.right_tv).performClick();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
+		layout(list);
 		list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.history_video_select).performClick();
 		activity.findViewById(R.id.history_select_delete).performClick();
 		HisRecordUtil util = HisRecordUtil.getInstance(activity);
 		waitFor(() -> util.queryHisRecordList().size() == 1);
 		assertEquals(1, shown.size());
 		assertEquals("p2", util.queryHisRecordList().get(0).getPid());
+	}
+
+	private static void layout(RecyclerView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
 	}
 }
