@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import utils.NetUtils;
@@ -72,13 +73,14 @@ public class HomeMultiVideoFragment extends BaseComponentFragment<MultiVideoPres
     //普通item
     public static HomeMultiVideoFragment newInstance(TagUrlBean tu) {
         HomeMultiVideoFragment fragment = new HomeMultiVideoFragment();
+        Bundle args = new Bundle();
         // An empty or null url makes loadFirst do nothing, so the grid stays empty and load-more
         // has no base url to extend.
-        fragment.mPagerId = tu.getUrl();
+        args.putString("pagerId", tu.getUrl());
 
-        fragment.modelType = tu.getModelType();
+        args.putString("modelType", tu.getModelType());
 
-
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -86,17 +88,30 @@ public class HomeMultiVideoFragment extends BaseComponentFragment<MultiVideoPres
     //带大图的banner的item
     public static HomeMultiVideoFragment newInstance(TagUrlBean tu, List<ItemListBean> recBigImage) {
         HomeMultiVideoFragment fragment = new HomeMultiVideoFragment();
-        fragment.mPagerId = tu.getUrl();
+        Bundle args = new Bundle();
+        args.putString("pagerId", tu.getUrl());
 
         // Forced to "2" so a banner fragment never switches to the 3-column layout that modelType
         // "1" selects.
-        fragment.modelType = "2";
+        args.putString("modelType", "2");
 
-        fragment.recImage = recBigImage;
+        args.putSerializable("recImage", new ArrayList<>(recBigImage));
 
-
+        fragment.setArguments(args);
         return fragment;
 
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read back from the arguments, which a fragment re-created by the system keeps.
+        if (getArguments() != null) {
+            mPagerId = getArguments().getString("pagerId");
+            modelType = getArguments().getString("modelType");
+            recImage = (List<ItemListBean>) getArguments().getSerializable("recImage");
+        }
     }
 
     @Override

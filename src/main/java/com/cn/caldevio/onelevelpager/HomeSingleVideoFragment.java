@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import utils.NetUtils;
@@ -72,11 +73,12 @@ public class HomeSingleVideoFragment extends BaseComponentFragment<SingleVideoPr
     public static HomeSingleVideoFragment newInstance(TagUrlBean tu) {
         HomeSingleVideoFragment fragment = new HomeSingleVideoFragment();
 
+        Bundle args = new Bundle();
         // An empty or null url makes loadFirst do nothing, so the grid stays empty and load-more
         // has no base url to extend.
-        fragment.mPagerId = tu.getUrl();
-        fragment.modelType = tu.getModelType();
-
+        args.putString("pagerId", tu.getUrl());
+        args.putString("modelType", tu.getModelType());
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -84,14 +86,27 @@ public class HomeSingleVideoFragment extends BaseComponentFragment<SingleVideoPr
     public static HomeSingleVideoFragment newInstance(TagUrlBean tu, List<ItemListBean> recImageBig) {
         HomeSingleVideoFragment fragment = new HomeSingleVideoFragment();
 
-        fragment.mPagerId = tu.getUrl();
+        Bundle args = new Bundle();
+        args.putString("pagerId", tu.getUrl());
         // Forced to "2" so a banner fragment never switches to the 3-column layout that modelType
         // "1" selects.
-        fragment.modelType = "2";
-        fragment.recImage = recImageBig;
-
+        args.putString("modelType", "2");
+        args.putSerializable("recImage", new ArrayList<>(recImageBig));
+        fragment.setArguments(args);
         return fragment;
 
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read back from the arguments, which a fragment re-created by the system keeps.
+        if (getArguments() != null) {
+            mPagerId = getArguments().getString("pagerId");
+            modelType = getArguments().getString("modelType");
+            recImage = (List<ItemListBean>) getArguments().getSerializable("recImage");
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.cn.caldevio.floorpager.vod.activity.VodActivity;
 import com.cn.caldevio.model.MyLanguage;
 import com.cn.caldevio.onelevelpager.channel.NewChannelActivity;
 import com.cn.caldevio.widget.AutoScrollViewPager;
+import com.cn.caldevio.widget.XRecycleView;
 import com.cn.zalsavex.RxSPUtils;
 
 import org.junit.After;
@@ -141,6 +142,20 @@ public class HomeTabTest {
         assertTrue(more.getStringExtra("tagUrl").endsWith("/home/tags/02.json?lang=zh"));
     }
 
+    @Test
+    public void morePagesKeepTheirListAndCarouselWhenRecreated() throws Exception {
+        // the first tab of 纪录片 lists single videos, of 精选剧集 albums; both under the section's carousel
+        ListView list = openHome().findViewById(R.id.home_list_view);
+        for (String section : new String[]{"纪录片", "精选剧集"}) {
+            row(list, section).findViewById(R.id.iv_more).performClick();
+            ActivityController<HomeMoreActivity> more = Robolectric.buildActivity(HomeMoreActivity.class, nextStarted()).setup();
+            waitFor(() -> firstTabItems(more.get()) > 0, 15000);
+            more.recreate();
+            waitFor(() -> firstTabItems(more.get()) > 0, 15000);
+            assertEquals(1, firstTab(more.get()).getHeaderCount());
+        }
+    }
+
     private AppCompatActivity currentHost;
     private Fragment currentHome;
 
@@ -199,6 +214,18 @@ public class HomeTabTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 480, view.getMeasuredHeight());
         }
+    }
+
+    /** The grid of the more page's first tab (null until its fragment has a view). */
+    private static XRecycleView firstTab(HomeMoreActivity more) {
+        Fragment page = more.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_more_pager + ":0");
+        return page == null || page.getView() == null ? null : (XRecycleView) page.getView().findViewById(R.id.recyclerview1);
+    }
+
+    /** The videos or albums the first tab shows, carousel header not counted. */
+    private static int firstTabItems(HomeMoreActivity more) {
+        XRecycleView grid = firstTab(more);
+        return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount() - grid.getHeaderCount();
     }
 
     private static Intent nextStarted() {
