@@ -308,7 +308,8 @@ public class ShipFragment extends BaseComponentFragment<ShipIndexPresenter> impl
                 convertViews.put(i, holder);
             }
 
-            initBigImageItem(mData.get(3).getItems());
+            if (mData.size() > 3)
+                initBigImageItem(mData.get(3).getItems());
             // The adapter is created on the first load only. Later loads only notify it, so it
             // keeps the mData list it was first given, while convertViews is the same SparseArray
             // with its new holders put in.
