@@ -69,13 +69,21 @@ public class ShipFragment extends BaseComponentFragment<ShipIndexPresenter> impl
     private String mURl = "http://203.0.113.10/vapi/media/mpage.do?mid=17aARJ730605";
 
     /**
-     * The URL is kept in a field rather than in the argument Bundle. A fragment that the system
-     * re-creates through the no-arg constructor therefore keeps the default mURl.
+     * The URL goes in the argument Bundle, so a fragment that the system re-creates keeps it.
      */
     public static ShipFragment newInstance(String url) {
         ShipFragment instance = new ShipFragment();
-        instance.mURl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        instance.setArguments(args);
         return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            mURl = getArguments().getString("url");
     }
 
     @Override
