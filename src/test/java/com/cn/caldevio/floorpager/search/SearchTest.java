@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.ContentServer;
 
@@ -41,6 +42,9 @@ import standin.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    /** Both video searches (single videos and albums) ask this path. */
+    private static final String VIDEO_SEARCH = "/service/videos_language_mobile.php";
 
     private ContentServer server;
 
@@ -98,6 +102,35 @@ public class SearchTest {
         assertEquals(activity.getString(R.string.zh_serach_no_content), noContent.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.serach_video_content).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.serach_aixiyou_content).getVisibility());
+    }
+
+    @Test
+    public void searchingAgainWhileTheFirstIsPendingShowsOnlyTheSecondWord() throws Exception {
+        addVideo("VT1", "测试短片1");
+        addAlbum("AT1", "测试专辑1");
+        addPartnerVideo("PV9002", "测试美食");
+        CountDownLatch videoGate = server.hold(VIDEO_SEARCH);
+        CountDownLatch partnerGate = server.hold("/search/getsearchlist");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "丝路");
+        search(activity, "测试");
+        videoGate.countDown();
+        partnerGate.countDown();
+        final RecyclerView videos = activity.findViewById(R.id.serach_video_content);
+        final RecyclerView partner = activity.findViewById(R.id.serach_aixiyou_content);
+        waitFor(() -> videos.getAdapter() != null && partner.getAdapter() != null, 15000);
+        Thread.sleep(1000);   // every answer, the first search's too, is in
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> videoTitles = new ArrayList<>();
+        for (Object item : ((VideoAdapter) videos.getAdapter()).getDatas()) {
+            videoTitles.add(((com.cn.caldevio.floorpager.search.entity.VideoSearchBean.ListBean.ItemsBean) item).getDRETITLE());
+        }
+        assertEquals(2, videoTitles.size());
+        assertTrue(videoTitles.contains("测试短片1") && videoTitles.contains("测试专辑1"));
+        assertEquals(1, ((AiXiYouAdapter) partner.getAdapter()).getDatas().size());
+        assertEquals("测试美食", ((AiXiYouAdapter) partner.getAdapter()).getDatas().get(0).getTitle());
+        assertEquals(videoTitles.get(0), titleShown(videos, 0));
     }
 
     @Test

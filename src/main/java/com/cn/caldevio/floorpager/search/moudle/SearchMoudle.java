@@ -18,6 +18,15 @@ public class SearchMoudle extends BaseModule<String> {
         super(listener);
     }
 
+    /**
+     * Also drops the listener, so answers still pending are not delivered.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListener = null;
+    }
+
 
     /**
      * 获取单视频搜索数据

@@ -102,6 +102,9 @@ public class SearchPersenter extends BasePersenter<SearchView,SearchMoudle> impl
                     // search's completions would trigger display early.
                     mCount = 0;
                     mNotDataCount = 0;
+                    // A fresh module, so a previous search's pending answers are dropped.
+                    mMoudle.onDestroy();
+                    mMoudle = getMoudel();
                     mKeyWord = mView.getSearchKeyword();
                     // Small preview sizes: 2 playlists, 4 results from the other search and 2
                     // single videos on page 1.
