@@ -21,6 +21,7 @@ import com.cn.caldevio.floorpager.vod.activity.VodActivity;
 import com.cn.caldevio.model.MyLanguage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -157,6 +159,37 @@ public class SearchTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(44 + 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshWhileTheNextPageIsPendingShowsTheFirstPageOnly() throws Exception {
+        for (int i = 1; i <= 23; i++) {
+            addVideo("VT" + i, "测试短片" + i);
+        }
+        for (int i = 1; i <= 21; i++) {
+            addAlbum("AT" + i, "测试专辑" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
+                .putExtra("type", true).putExtra("keyword", "测试");
+        SearchMoreActivity activity = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.serach_more_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40 + 2, 15000);
+
+        // page 2 is asked for and held; then the list is pulled down for a refresh, also held
+        CountDownLatch page2 = server.hold(VIDEO_SEARCH);
+        scrollToEnd(list);
+        Thread.sleep(1000);
+        CountDownLatch refresh = server.hold(VIDEO_SEARCH);
+        // the pull-down gesture's call (the stand-in list reads a grid with its header as scrolled)
+        Field pulled = XRecyclerView.class.getDeclaredField("mLoadingListener");
+        pulled.setAccessible(true);
+        ((XRecyclerView.LoadingListener) pulled.get(list)).onRefresh();
+        page2.countDown();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        refresh.countDown();
+        waitFor(() -> list.getAdapter().getItemCount() == 40 + 2, 15000);
+        assertEquals("测试", titleOf(list, 1).substring(0, 2));
     }
 
     private void search(SearchActivity activity, String keyword) {

@@ -246,6 +246,9 @@ public class SearchMorePersenter extends BasePersenter<SearchMoreView,SearchMoud
         isSingleMore = false;
         isVestVideoMore = false;
         mCount = 0;
+        // A fresh module, so a pending load's answers are dropped.
+        mMoudle.onDestroy();
+        mMoudle = getMoudel();
         if(mType){
             mVideoDatas.clear();
             mSingleDatas.clear();
