@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 					// used.
 					ThreadPools.endThread();
 					GuangGaoResult guangGao = (GuangGaoResult) msg.obj;
-					if (guangGao != null) {
+					if (guangGao != null && !guangGao.getData().isEmpty()) {
 						// Only the first entry of getData() is read.
 						String phone12807 = ((GuangGaoBean) guangGao.getData().get(0))
 								.getPhone12807();
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
 						
 						}
 					}
-					// This navigation runs for every result, including a null result. When an
+					// This navigation runs for every result, including a null or empty one. When an
 					// image path was present, it runs after the 2000 ms pause above.
 					Intent mainTableIntent = new Intent(SplashActivity.this,
 							UIMainTableActivity.class);

@@ -132,6 +132,34 @@ public class OldStartTest {
 		assertTrue(cell.getTop() + title.getTop() + title.getPaddingTop() + title.getLineHeight() <= grid.getHeight());
 	}
 
+	@Test
+	public void splashWithoutAnAdImageOpensTheNextScreenOnce() throws Exception {
+		// no splash ad scheduled: the answer's list is empty
+		for (JsonElement e : server.catalogue().getAsJsonObject("ads").getAsJsonArray("splash")) {
+			e.getAsJsonObject().addProperty("type1", "0");
+		}
+		assertEquals(1, startedScreens(oldSplash()));
+	}
+
+	private static SplashActivity oldSplash() {
+		SPHelper.getInstence().setHaveShowGuidePage();
+		SPHelper.getInstence().hasSetFont();
+		return Robolectric.buildActivity(SplashActivity.class).setup().get();
+	}
+
+	/** Runs the splash until it starts a screen, and counts the screens it started. */
+	private static int startedScreens(SplashActivity splash) throws InterruptedException {
+		int n = 0;
+		for (int i = 0; i < 300 && n == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			while (shadowOf(splash).getNextStartedActivity() != null) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	private static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
