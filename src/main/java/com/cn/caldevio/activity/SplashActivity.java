@@ -127,13 +127,13 @@ public class SplashActivity extends BaseActivity {
 									startActivity(new Intent(SplashActivity.this,SetFontActivity.class));
 									
 								}
-								SplashActivity.this.finish();
 							}
-						
+							SplashActivity.this.finish();
+							break;
 						}
 					}
-					// This navigation runs for every result, including a null or empty one. When an
-					// image path was present, it runs after the 2000 ms pause above.
+					// This navigation runs for a null or empty result, and after the 2000 ms pause
+					// above when an image path was present.
 					Intent mainTableIntent = new Intent(SplashActivity.this,
 							UIMainTableActivity.class);
 					SPHelper instence = SPHelper.getInstence();

@@ -51,6 +51,7 @@ import standin.ContentServer;
 		OldRealTabs.RealActivityGroup.class, OldRealTabs.TabActivityManager.class })
 public class OldStartTest {
 
+	private static final String AD = "/special/2012/xml/PAGE1401874083948976/index.json";
 	private ContentServer server;
 
 	@Before
@@ -138,6 +139,9 @@ public class OldStartTest {
 		for (JsonElement e : server.catalogue().getAsJsonObject("ads").getAsJsonArray("splash")) {
 			e.getAsJsonObject().addProperty("type1", "0");
 		}
+		assertEquals(1, startedScreens(oldSplash()));
+		// an ad without an image
+		server.on(AD, q -> ContentServer.Reply.json("{\"data\":[{\"phone12807\":\"\"}]}"));
 		assertEquals(1, startedScreens(oldSplash()));
 	}
 
