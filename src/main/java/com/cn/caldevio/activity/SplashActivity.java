@@ -98,16 +98,13 @@ public class SplashActivity extends BaseActivity {
 									mVersionIdText.setVisibility(View.GONE);
 								}
 							}
-							try {
-								// This pause runs on the thread that owns mHandler, which holds
-								// the shown image on screen for 2000 ms before navigation.
-								Thread.sleep(2000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							// The shown image stays 2000 ms; then the message without a result
+							// navigates below.
+							mHandler.sendEmptyMessageDelayed(SPLASH_NUM_ONE, 2000);
 							if (bmp != null) {
 								bmp = null;
 							}
+							break;
 						} else {
 							Intent mainTableIntent = new Intent(
 									SplashActivity.this,
@@ -132,8 +129,7 @@ public class SplashActivity extends BaseActivity {
 							break;
 						}
 					}
-					// This navigation runs for a null or empty result, and after the 2000 ms pause
-					// above when an image path was present.
+					// This navigation runs for a null or empty result, 2000 ms after an image path.
 					Intent mainTableIntent = new Intent(SplashActivity.this,
 							UIMainTableActivity.class);
 					SPHelper instence = SPHelper.getInstence();
@@ -636,7 +632,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Fields are cleared before super.onDestroy. Nulling mHandler stops the ad thread from
-		// posting.
+		// posting; a pending navigation is dropped.
 		clearObject();
 		super.onDestroy();
 	}
@@ -663,6 +659,7 @@ public class SplashActivity extends BaseActivity {
 			proMap = null;
 		}
 		if (mHandler != null) {
+			mHandler.removeMessages(SPLASH_NUM_ONE);
 			mHandler = null;
 		}
 	}

@@ -2,12 +2,14 @@ package com.cn.caldevio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
@@ -143,6 +146,23 @@ public class OldStartTest {
 		// an ad without an image
 		server.on(AD, q -> ContentServer.Reply.json("{\"data\":[{\"phone12807\":\"\"}]}"));
 		assertEquals(1, startedScreens(oldSplash()));
+	}
+
+	@Test
+	public void splashShowsTheAdImageTwoSecondsWithoutBlocking() throws Exception {
+		SplashActivity splash = oldSplash();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		main.idleFor(Duration.ofSeconds(2));
+		// the ad answer is handled without advancing the clock: it schedules the next screen 2 s on
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null && main.getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 1000; i++) {
+			main.idle();
+			Thread.sleep(20);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertNull(next);
+		main.idleFor(Duration.ofSeconds(2));
+		assertEquals(UIMainTableActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static SplashActivity oldSplash() {
