@@ -450,6 +450,10 @@ public class SplashActivity extends BaseActivity {
 										R.string.slf_net_wrong, getResources()
 												.getAssets());
 					}
+					// Without an ad request, a message without a result moves the splash on.
+					if (mHandler != null) {
+						mHandler.sendEmptyMessage(SPLASH_NUM_ONE);
+					}
 
 				}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -163,6 +164,13 @@ public class OldStartTest {
 		assertNull(next);
 		main.idleFor(Duration.ofSeconds(2));
 		assertEquals(UIMainTableActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void splashWithoutNetworkStillMovesOn() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals(1, startedScreens(oldSplash()));
 	}
 
 	private static SplashActivity oldSplash() {
