@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -171,6 +172,22 @@ public class OldStartTest {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(1, startedScreens(oldSplash()));
+	}
+
+	@Test
+	public void liveTabTakesAnAnswerThatIsNotJsonAsNoAnswer() throws Exception {
+		server.on("/special/weiyu/peizhi/zhibolist01/index.json", q -> ContentServer.Reply.text("text/html", "<html>busy</html>"));
+		UIMainTableActivity main = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+		ActivityController<UILiveActivity2> live = Robolectric.buildActivity(UILiveActivity2.class);
+		shadowOf(live.get()).setParent(main);
+		live.create().start().postCreate(null).resume();
+		View spinner = live.get().findViewById(R.id.loading_progress_background);
+		for (int i = 0; i < 300 && spinner.getVisibility() == View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(View.GONE, spinner.getVisibility());
+		assertEquals(View.VISIBLE, live.get().findViewById(R.id.not_net_image).getVisibility());
 	}
 
 	private static SplashActivity oldSplash() {
