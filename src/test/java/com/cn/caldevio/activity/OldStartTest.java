@@ -1,6 +1,7 @@
 package com.cn.caldevio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -177,10 +180,7 @@ public class OldStartTest {
 	@Test
 	public void liveTabTakesAnAnswerThatIsNotJsonAsNoAnswer() throws Exception {
 		server.on("/special/weiyu/peizhi/zhibolist01/index.json", q -> ContentServer.Reply.text("text/html", "<html>busy</html>"));
-		UIMainTableActivity main = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
-		ActivityController<UILiveActivity2> live = Robolectric.buildActivity(UILiveActivity2.class);
-		shadowOf(live.get()).setParent(main);
-		live.create().start().postCreate(null).resume();
+		ActivityController<UILiveActivity2> live = liveTab();
 		View spinner = live.get().findViewById(R.id.loading_progress_background);
 		for (int i = 0; i < 300 && spinner.getVisibility() == View.VISIBLE; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -188,6 +188,24 @@ public class OldStartTest {
 		}
 		assertEquals(View.GONE, spinner.getVisibility());
 		assertEquals(View.VISIBLE, live.get().findViewById(R.id.not_net_image).getVisibility());
+	}
+
+	@Test
+	public void liveTabDoubleBackClearsTheSettings() throws Exception {
+		UILiveActivity2 live = liveTab().get();
+		SharedPreferences config = live.getSharedPreferences("config", 0);
+		config.edit().putString("shareadd", "http://www.standin.example/share").commit();
+		live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(config.contains("shareadd"));
+	}
+
+	/** The live tab, started in the tab frame as the frame starts it. */
+	private static ActivityController<UILiveActivity2> liveTab() {
+		UIMainTableActivity main = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+		ActivityController<UILiveActivity2> live = Robolectric.buildActivity(UILiveActivity2.class);
+		shadowOf(live.get()).setParent(main);
+		return live.create().start().postCreate(null).resume();
 	}
 
 	private static SplashActivity oldSplash() {
