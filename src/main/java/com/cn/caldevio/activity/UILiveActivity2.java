@@ -256,6 +256,12 @@ public class UILiveActivity2 extends BaseActivity implements View.OnClickListene
 			isfirstReg=false;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(!isfirstReg)
+			unregisterReceiver(broadcastReceiver);
+	}
 	private void initParentView() {
 
 		layout_sraech = (LinearLayout) getParent().findViewById(

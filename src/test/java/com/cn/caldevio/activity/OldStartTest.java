@@ -200,6 +200,15 @@ public class OldStartTest {
 		assertFalse(config.contains("shareadd"));
 	}
 
+	@Test
+	public void liveTabLetsGoOfItsReceiverWhenDestroyed() throws Exception {
+		ActivityController<UILiveActivity2> live = liveTab();
+		Intent reload = new Intent("com.cn.data.live");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(reload));
+		live.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(reload));
+	}
+
 	/** The live tab, started in the tab frame as the frame starts it. */
 	private static ActivityController<UILiveActivity2> liveTab() {
 		UIMainTableActivity main = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
