@@ -283,7 +283,7 @@ public class UIChinaActivity extends BaseActivity implements View.OnClickListene
 				App.exitApp();
 				SharedPreferences preferences = getSharedPreferences("config",
 						0);
-				preferences.edit().clear();
+				preferences.edit().clear().commit();
 				result = super.onKeyDown(keyCode, event);
 			} else {
 				mLastBackTime = currentTime;

@@ -616,7 +616,7 @@ public class UILiveActivity extends BaseActivity implements XListView.IXListView
 				App.exitApp();
 				// 清除xml
 				SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
-				sp.edit().clear();
+				sp.edit().clear().commit();
 				// After App.exitApp() the event still passes to the default back handling, which
 				// finishes this activity.
 				return super.onKeyDown(keyCode, event);

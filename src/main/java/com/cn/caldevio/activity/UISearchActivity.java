@@ -1157,12 +1157,12 @@ public class UISearchActivity extends BaseActivity implements PullGridViewRefres
 			Log.d("onKeyDown", "UISearchActivity onKeyDown");
 			long now = new Date().getTime();
 			// A second Back press within 2000 ms leaves the app, and the first press only shows a
-			// hint. The preferences clear is never committed, so it changes nothing on disk.
+			// hint.
 			if (now - mLastBackTime < 2000) {
 				App.exitApp();
 				SharedPreferences sharedPreferences = getSharedPreferences(
 						"config", 0);
-				sharedPreferences.edit().clear();
+				sharedPreferences.edit().clear().commit();
 				return super.onKeyDown(keyCode, event);
 			} else {
 				mLastBackTime = now;

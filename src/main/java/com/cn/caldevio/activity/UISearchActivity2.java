@@ -201,11 +201,10 @@ public class UISearchActivity2 extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             long curTime = new Date().getTime();
-            // Same double-back rule as the other tabs: a second press within 2000 ms exits. The
-            // clear() here is never committed either.
+            // Same double-back rule as the other tabs: a second press within 2000 ms exits.
             if (curTime - mLastBackTime < 2000) {
                 App.exitApp();
-                getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear();
+                getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
                 return super.onKeyDown(keyCode, event);
             } else {
                 mLastBackTime = curTime;
