@@ -28,6 +28,7 @@ import com.cn.caldevio.myview.LoadingDialog;
 import com.cn.caldevio.utils.CommonUtils;
 import com.cn.caldevio.utils.UCNTVUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -184,7 +185,12 @@ public class UIChinaActivity extends BaseActivity implements View.OnClickListene
 						.sendDataByHttpClientGet(HTTP_SUM_CHANNEL_URL);
 				List<LiveSum> mSums = null;
 				if (getString != null) {
-					mSums = gson(getString);
+					try {
+						mSums = gson(getString);
+					} catch (JsonSyntaxException e) {
+						// an answer that is not the list is handled like no answer
+						e.printStackTrace();
+					}
 				}
 
 				Message message = Message.obtain();
