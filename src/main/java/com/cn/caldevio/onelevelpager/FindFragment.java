@@ -84,8 +84,17 @@ public class FindFragment extends BaseComponentFragment<FindIndexPresenter> impl
 
     public static FindFragment newInstance(String mUrl) {
         FindFragment mFragment = new FindFragment();
-        mFragment.mURl = mUrl;
+        Bundle args = new Bundle();
+        args.putString("url", mUrl);
+        mFragment.setArguments(args);
         return mFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            mURl = getArguments().getString("url");
     }
 
 
