@@ -252,7 +252,7 @@ public class AccountActivity extends BaseActivity implements
 		spt.edit().putString("nicknm", mNickName).commit();
 		spt.edit().putString("user_seq_id", mUserSeqId).commit();
 		spt.edit().putString("user_seq_account", mUserNameString).commit();
-		spt.edit().putString("user_seq_password", mPassWordString).commit();
+		spt.edit().remove("user_seq_password").commit();
 
 		// 三方登录成功后，此token过期
 		spt.edit().putString("expires_in", null).commit();

@@ -124,6 +124,7 @@ public class OldAccountTest {
 		assertEquals(account.get("userSeqId").getAsString(), user.getString("user_seq_id", null));
 		assertEquals(account.get("username").getAsString(), user.getString("user_seq_account", null));
 		assertEquals(account.get("nickname").getAsString(), user.getString("nicknm", null));
+		assertFalse(user.contains("user_seq_password")); // the password is not kept
 	}
 
 	@Test
