@@ -81,6 +81,7 @@ public class LoginActivityTest {
 		assertEquals("100001", AccHelper.getUserId(login));
 		assertEquals("阿依古丽", AccHelper.getNickName(login));
 		assertEquals("aygul", AccHelper.getUserName(login));
+		assertEquals("", AccHelper.getUserPwd(login)); // the password is not kept
 		assertTrue(AccHelper.isLogin(login));
 		// the partner upload token fetched with the session's verifycode
 		assertEquals("at100001", AccHelper.getAixiYouToken(login));

@@ -121,7 +121,7 @@ public class AccHelper {
 	
 	public static void savePwd(Context context , String userPwd){
 		SharedPreferences spt = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-		spt.edit().putString("user_pwd", userPwd).commit();
+		spt.edit().remove("user_pwd").commit();
 	}
 	
 	public static String getUserPwd(Context context){
@@ -169,7 +169,7 @@ public class AccHelper {
 		editor.putString("nicknm", mNickName);
 		editor.putString("user_seq_id", mUserSeqId);
 		editor.putString("user_name", mUserNameString);
-		editor.putString("user_pwd", mUserPwd);
+		editor.remove("user_pwd");
 		editor.commit();
 	}
 
