@@ -17,9 +17,9 @@ import com.cn.caldevio.myview.LoadingDialog;
 
 public class WebviewActivity extends Activity {
 	private WebView webview;
-	private static final String QQ_URL = "http://oauth.passport.ixtato.cn/OAuthQzoneClient/OAuthQZoneClientServlet.do?method=login&cntv_callback=my&display=json";
-	private static final String KAIXIN_URL = "http://oauth.passport.ixtato.cn/OAuthKaixinClient/connect/index.jsp?cntv_callback=my";
-	private static final String RR_URL = "http://oauth.passport.ixtato.cn/OAuthRenRenClient/OAuthRenRenClientServlet.do?method=login&cntv_callback=my";
+	private static final String QQ_URL = "https://oauth.passport.ixtato.cn/OAuthQzoneClient/OAuthQZoneClientServlet.do?method=login&cntv_callback=my&display=json";
+	private static final String KAIXIN_URL = "https://oauth.passport.ixtato.cn/OAuthKaixinClient/connect/index.jsp?cntv_callback=my";
+	private static final String RR_URL = "https://oauth.passport.ixtato.cn/OAuthRenRenClient/OAuthRenRenClientServlet.do?method=login&cntv_callback=my";
 	public static final String ACODE_URL = "https://api.xiyou.ixtato.cn/oauth2/authorize?display=json&client_id=100&response_type=token&redirect_uri=http%3A%2F%2Fstatic.xiyou.ixtato.cn%2Fflash%2Foauth2%2Fconnector.html";
 	private AccountActivity account;
 	private LoadingDialog lodingLayout;

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,6 +138,16 @@ public class OldAccountTest {
 		waitFor(() -> user.getString("nicknm", null) != null);
 		assertEquals("100002", user.getString("user_seq_id", null));
 		assertEquals("艾山", user.getString("nicknm", null));
+	}
+
+	@Test
+	public void thirdPartyLoginPagesLoadOverHttps() {
+		for (String value : new String[]{"qqlogin", "kaixinlogin", "renrenlogin"}) {
+			WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class,
+					new Intent().putExtra("value", value)).setup().get();
+			String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+			assertTrue(url, url.startsWith("https://"));
+		}
 	}
 
 	@Test
