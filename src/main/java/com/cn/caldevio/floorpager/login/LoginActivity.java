@@ -678,12 +678,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void tecentLoginByToken() {
         if (mTecentLoginAuthResp != null) {
-            String path = "http://oauth.passport.example/OAuthQzoneClient/OAuthQZoneAppClientServlet.do";
+            String path = "https://oauth.passport.example/OAuthQzoneClient/OAuthQZoneAppClientServlet.do";
             String from = AppContext.getBasePath().get("mark_url");
             StringBuilder sb = new StringBuilder();
             sb.append(path)
                     .append("?")
-                    .append("access_token=").append(mTecentLoginAuthResp.getAccess_token())
+                    .append("access_token=").append(RegService.enc(mTecentLoginAuthResp.getAccess_token()))
                     .append("&").append("appid=YOUR_QQ_APP_ID")
                     .append("&").append("from=");
             try {

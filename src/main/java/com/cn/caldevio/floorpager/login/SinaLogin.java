@@ -151,8 +151,8 @@ public class SinaLogin {
      */
     private String getUrl(String token) {
         String from = (String) AppContext.getBasePath().get("mark_url");
-        return "http://oauth.passport.example/OAuthSinaClient/OAuthSinaAppServlet.do?cntv_from=" + from + "&from="
-                + from + "&accesstoken=" + token;
+        return "https://oauth.passport.example/OAuthSinaClient/OAuthSinaAppServlet.do?cntv_from=" + from + "&from="
+                + from + "&accesstoken=" + RegService.enc(token);
     }
 
     private void getIdByToken(final String url) {

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.ContentServer;
@@ -112,6 +113,27 @@ public class LoginActivityTest {
 		waitFor(wechat.get()::isFinishing);
 		assertEquals("100002", AccHelper.getUserId(wechat.get()));
 		assertEquals("此账号通过微信登录", AccHelper.getFromPlatform(wechat.get()));
+	}
+
+	@Test
+	public void qqAndWeiboTokensArriveAsIssued() throws Exception {
+		// a token may hold characters a query string reserves ('+', '/', '=')
+		server.catalogue().getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("qqToken", "qq+token/hasan=");
+		System.setProperty("standin.qq.token", "qq+token/hasan=");
+		LoginActivity qq = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		qq.findViewById(R.id.acc_login_tecent).performClick();
+		waitFor(qq::isFinishing);
+		assertEquals("100002", AccHelper.getUserId(qq));
+
+		AtomicReference<String> weiboToken = new AtomicReference<>();
+		server.on("/OAuthSinaClient/OAuthSinaAppServlet.do", q -> {
+			weiboToken.set(q.param("", "accesstoken"));
+			return ContentServer.Reply.status(503, "token seen");
+		});
+		System.setProperty("standin.weibo.token", "wb+token/aygul=");
+		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.acc_login_sina).performClick();
+		waitFor(() -> weiboToken.get() != null);
+		assertEquals("wb+token/aygul=", weiboToken.get());
 	}
 
 	@Test
