@@ -382,11 +382,11 @@ public class AccountActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					try {
-						String url = "http://oauth.passport.ixtato.cn/OAuthQzoneClient/OAuthQZoneAppClientServlet.do?appid="
+						String url = "https://oauth.passport.ixtato.cn/OAuthQzoneClient/OAuthQZoneAppClientServlet.do?appid="
 								+ Constant.QQ_APP_ID
 								+ "&from="
 								+ URLEncoder.encode(FROM, "UTF-8")
-								+ "&access_token=" + access_token;
+								+ "&access_token=" + URLEncoder.encode(access_token, "UTF-8");
 
 						Ly.i("url==" + url);
 						HttpGet httpRequest = new HttpGet(url);
@@ -543,9 +543,9 @@ public class AccountActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					try {
-						String url = "http://oauth.passport.ixtato.cn/OAuthSinaClient/OAuthSinaAppServlet.do?cntv_from="
+						String url = "https://oauth.passport.ixtato.cn/OAuthSinaClient/OAuthSinaAppServlet.do?cntv_from="
 								+ URLEncoder.encode(FROM, "UTF-8")
-								+ "&accesstoken=" + accessToken;
+								+ "&accesstoken=" + URLEncoder.encode(accessToken, "UTF-8");
 						String loginUrlString = HttpApi.sendDataByHttpClientGet(url);
 
 						if (loginUrlString != null) {
@@ -585,12 +585,12 @@ public class AccountActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					try {
-						String url = "http://oauth.passport.ixtato.cn/OauthClientWeixin/OAuthMobileWeixinServlet.do?from="
+						String url = "https://oauth.passport.ixtato.cn/OauthClientWeixin/OAuthMobileWeixinServlet.do?from="
 								+ URLEncoder.encode(FROM, "UTF-8")
 								+ "&appid="
 								+ Constant.WEI_XIN_APP_ID
 								+ "&code="
-								+ respCode;
+								+ URLEncoder.encode(respCode, "UTF-8");
 						String loginUrlString = HttpApi.sendDataByHttpClientGet(url);
 
 						if (loginUrlString != null) {

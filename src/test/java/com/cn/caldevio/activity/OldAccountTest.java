@@ -141,6 +141,17 @@ public class OldAccountTest {
 	}
 
 	@Test
+	public void qqTokenArrivesAsIssued() throws Exception {
+		// a token may hold characters a query string reserves ('+', '/', '=')
+		server.catalogue().getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("qqToken", "qq+token/hasan=");
+		System.setProperty("standin.qq.token", "qq+token/hasan=");
+		Robolectric.buildActivity(AccountActivity.class).setup().get().findViewById(R.id.qq_login).performClick();
+		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		waitFor(() -> user.getString("nicknm", null) != null);
+		assertEquals("100002", user.getString("user_seq_id", null));
+	}
+
+	@Test
 	public void thirdPartyLoginPagesLoadOverHttps() {
 		for (String value : new String[]{"qqlogin", "kaixinlogin", "renrenlogin"}) {
 			WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class,
