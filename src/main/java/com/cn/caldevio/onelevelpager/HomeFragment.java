@@ -77,7 +77,7 @@ public class HomeFragment extends BaseComponentFragment<HomePresenter> implement
     private TopNavigation navigator;
     private RefreshLayout refreshLayout;
     private HomeAdapter adapter;
-    private String mURl = "http://app.ixtato.cn/special/2012/xml/VODlist/index.json";
+    private String mURl = "https://app.ixtato.cn/special/2012/xml/VODlist/index.json";
     private List<HomeModelBean> finalList;
     private List<HomeModelBean> otherList;
     private boolean hasLocal;
