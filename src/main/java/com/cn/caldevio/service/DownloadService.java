@@ -86,7 +86,7 @@ public class DownloadService extends Service {
 			params.addBodyParameter("upload_file", new File(uploadFile));
 
 			HttpUtils http = new HttpUtils();
-			HttpHandler<String> httpHandler = http.send(HttpRequest.HttpMethod.POST, "http://upload.example/videoupload.php", params, new RequestCallBack<String>() {
+			HttpHandler<String> httpHandler = http.send(HttpRequest.HttpMethod.POST, "https://upload.example/videoupload.php", params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("UploadTaskfail", "failed:"+arg1);
