@@ -23,15 +23,19 @@ import com.alnonia.mobiledissector.MobileAppTracker;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -186,22 +190,22 @@ public class EmailRegActivity extends BaseActivity {
 		String from = "http://mobile-client.registration.example";
 		String uri = "https://reg.portal.example/api/register.action?mailAdd="
 				+ URLEncoder.encode(mUserContactEditTextString, "UTF-8")
-				+ "&passWd=" + URLEncoder.encode(mPassEditTextString, "UTF-8")
 				+ "&verificationCode="
 				+ URLEncoder.encode(mCaptchaEditTextString, "UTF-8")
 				+ "&addons=" + URLEncoder.encode(from, "UTF-8");
 
-		HttpGet mHttpGet = new HttpGet(uri);
+		HttpPost mHttpPost = new HttpPost(uri);
+		mHttpPost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("passWd", mPassEditTextString)), "UTF-8"));
 		try {
 
-			mHttpGet.addHeader("Referer", URLEncoder.encode(from, "UTF-8"));
-			mHttpGet.addHeader("User-Agent",
+			mHttpPost.addHeader("Referer", URLEncoder.encode(from, "UTF-8"));
+			mHttpPost.addHeader("User-Agent",
 					URLEncoder.encode("EXAMPLE_APP_CLIENT_EXAMPLE_MOBILE", "UTF-8"));
-			mHttpGet.addHeader("Cookie", "JSESSIONID=" + App.JSESSIONID);
+			mHttpPost.addHeader("Cookie", "JSESSIONID=" + App.JSESSIONID);
 
 			DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
 
-			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
+			HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpPost);
 
 			if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 

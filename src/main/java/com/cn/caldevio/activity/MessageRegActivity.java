@@ -17,11 +17,15 @@ import com.cn.caldevio.R;
 import com.cn.caldevio.utils.ErrorToast;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -171,9 +175,8 @@ public class MessageRegActivity extends BaseActivity {
 			String url = "https://reg.ixtato.cn/regist/mobileRegist.do?method=saveMobileRegisterM"
 					+ "&mobile=" + URLEncoder.encode(mPhoneString, "UTF-8")
 					+ "&verfiCode=" + URLEncoder.encode(mMessageString, "UTF-8")
-					+ "&passWd=" + URLEncoder.encode(mPasswordString, "UTF-8")
 					+ "&verfiCodeType=1&addons=" + URLEncoder.encode(referer, "UTF-8");
-			String result = get(url);
+			String result = post(url, mPasswordString);
 			if (result != null) {
 				if (result.endsWith("success")) {
 					code = "0";
@@ -199,6 +202,17 @@ public class MessageRegActivity extends BaseActivity {
 		HttpGet httpGet = new HttpGet(url);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpClient.execute(httpGet);
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			return EntityUtils.toString(httpResponse.getEntity());
+		}
+		return null;
+	}
+
+	/** POSTs the password as a form field, so it stays out of the address. */
+	private String post(String url, String password) throws Exception {
+		HttpPost httpPost = new HttpPost(url);
+		httpPost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("passWd", password)), "UTF-8"));
+		HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return EntityUtils.toString(httpResponse.getEntity());
 		}

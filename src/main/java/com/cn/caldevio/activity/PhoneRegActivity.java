@@ -24,15 +24,19 @@ import com.alnonia.mobiledissector.MobileAppTracker;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 public class PhoneRegActivity extends BaseActivity {
@@ -351,15 +355,15 @@ public class PhoneRegActivity extends BaseActivity {
 		String url ="https://reg.ixtato.cn/regist/mobileRegist.do?method=saveMobileRegisterM"
 		+ "&mobile=" + URLEncoder.encode(mPhoneString, "UTF-8")
 		+ "&verfiCode=" + URLEncoder.encode(mMessageString, "UTF-8")
-		+ "&passWd=" + URLEncoder.encode(mPasswordString, "UTF-8")
 		+"&verfiCodeType=1"
 		+"&addons="+URLEncoder.encode(referer, "UTF-8");
-		HttpGet httpGet = new HttpGet(url);
+		HttpPost httpPost = new HttpPost(url);
+		httpPost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("passWd", mPasswordString)), "UTF-8"));
 		try {
-			httpGet.addHeader("Referer", URLEncoder.encode(referer, "UTF-8"));
-			httpGet.addHeader("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_CBOX_MOBILE", "UTF-8"));
+			httpPost.addHeader("Referer", URLEncoder.encode(referer, "UTF-8"));
+			httpPost.addHeader("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_CBOX_MOBILE", "UTF-8"));
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpResponse httpResponse = httpClient.execute(httpGet);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				Log.d("strResult","---strResult----"+strResult);

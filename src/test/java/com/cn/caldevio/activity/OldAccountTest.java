@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -97,6 +100,43 @@ public class OldAccountTest {
 		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		waitFor(() -> user.getString("user_seq_id", null) != null);
 		assertEquals("100003", user.getString("user_seq_id", null));
+	}
+
+	@Test
+	public void registrationKeepsThePasswordOutOfTheAddress() throws Exception {
+		List<ContentServer.Req> sent = new CopyOnWriteArrayList<>();
+		server.on("/regist/mobileRegist.do", q -> {
+			sent.add(q);
+			return ContentServer.Reply.text("text/plain; charset=utf-8", "success");
+		});
+		server.on("/api/register.action", q -> {
+			sent.add(q);
+			return ContentServer.Reply.json("{\"errtype\":\"0\"}");
+		});
+		PhoneRegActivity phone = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
+		((EditText) phone.findViewById(R.id.phone_edit_text)).setText("13900000006");
+		((EditText) phone.findViewById(R.id.captcha_edit_text)).setText("AB12");
+		phone.findViewById(R.id.get_captcha_message_text_view).performClick();
+		MessageRegActivity message = Robolectric.buildActivity(MessageRegActivity.class).setup().get();
+		((EditText) message.findViewById(R.id.phone_edit_text)).setText("13900000007");
+		for (Activity reg : new Activity[]{phone, message}) {
+			((EditText) reg.findViewById(R.id.captcha_message_edit_text)).setText("123456");
+			((EditText) reg.findViewById(R.id.input_password_edit_text)).setText("secret6");
+			((EditText) reg.findViewById(R.id.reinput_password_edit_text)).setText("secret6");
+			reg.findViewById(R.id.commit_button).performClick();
+		}
+		EmailRegActivity mail = Robolectric.buildActivity(EmailRegActivity.class).setup().get();
+		((EditText) mail.findViewById(R.id.email_edit_text)).setText("new@standin.example");
+		((EditText) mail.findViewById(R.id.email_password_edit_text)).setText("secret6");
+		((EditText) mail.findViewById(R.id.email_password_confirm_edit_text)).setText("secret6");
+		((EditText) mail.findViewById(R.id.captcha_edit_text)).setText("AB12");
+		mail.findViewById(R.id.commit_button).performClick();
+		waitFor(() -> sent.size() == 3);
+		assertEquals(3, sent.size());
+		for (ContentServer.Req q : sent) {
+			assertEquals("secret6", q.params.get("passWd"));
+			assertFalse(q.rawQuery, q.rawQuery.contains("passWd"));
+		}
 	}
 
 	@Test

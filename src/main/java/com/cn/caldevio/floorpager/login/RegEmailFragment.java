@@ -73,10 +73,9 @@ public class RegEmailFragment extends Fragment implements View.OnClickListener {
                 || !filled(mImgCode, R.string.zh_reg_img_code_hint, R.string.ar_reg_img_code_hint)) {
             return;
         }
-        RegService.get(RegService.EMAIL_REG_URL + "?mailAdd=" + RegService.enc(mEmail.getText().toString().trim())
-                + "&passWd=" + RegService.enc(mPassword.getText().toString())
+        RegService.post(RegService.EMAIL_REG_URL + "?mailAdd=" + RegService.enc(mEmail.getText().toString().trim())
                 + "&verificationCode=" + RegService.enc(mImgCode.getText().toString().trim())
-                + "&addons=" + RegService.enc(RegService.FROM), new HttpHandler.HttpCallBack() {
+                + "&addons=" + RegService.enc(RegService.FROM), "passWd", mPassword.getText().toString(), new HttpHandler.HttpCallBack() {
             @Override
             public void onSuccess(String result) {
                 if (getActivity() == null) {

@@ -152,10 +152,9 @@ public class RegPhoneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void register() {
-        RegService.get(RegService.MOBILE_REG_URL + "&mobile=" + RegService.enc(mPhone.getText().toString().trim())
+        RegService.post(RegService.MOBILE_REG_URL + "&mobile=" + RegService.enc(mPhone.getText().toString().trim())
                 + "&verfiCode=" + RegService.enc(mSmsCode.getText().toString().trim())
-                + "&passWd=" + RegService.enc(mPassword.getText().toString())
-                + "&verfiCodeType=1&addons=" + RegService.enc(RegService.FROM),
+                + "&verfiCodeType=1&addons=" + RegService.enc(RegService.FROM), "passWd", mPassword.getText().toString(),
                 new HttpHandler.HttpCallBack() {
                     @Override
                     public void onSuccess(String result) {

@@ -10,6 +10,11 @@ import com.cn.caldevio.app.AppContext;
 import com.cn.caldevio.floorpager.login.bean.HttpHandler;
 import com.cn.caldevio.floorpager.login.bean.HttpsUtil;
 
+import component.net.HttpCallback;
+import component.net.HttpParams;
+import component.net.HttpTools;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,7 +26,7 @@ import java.util.Map;
 /**
  * Requests of the registration service shared by the registration and phone-binding forms: the
  * picture code (its JSESSIONID cookie ties the later requests to it), the SMS code, and a GET
- * whose text answer goes to a callback on the main thread.
+ * (or a POST of one form field) whose text answer goes to a callback on the main thread.
  */
 final class RegService {
     static final String CAPTCHA_URL = "https://reg.ixtato.cn/simple/verificationCode.action";
@@ -92,5 +97,24 @@ final class RegService {
         headers.put("Referer", enc(FROM));
         headers.put("Cookie", "JSESSIONID=" + AppContext.JSESSIONID + "; verifycode=" + AppContext.verifycode);
         new HttpsUtil(AppContext.getInstance()).get(url, headers, null, callBack);
+    }
+
+    /** POSTs one form field (a password stays out of the address) with the session cookie; the answer reaches the callback as with get. */
+    static void post(String url, String name, String value, final HttpHandler.HttpCallBack callBack) {
+        HttpParams form = new HttpParams();
+        form.put(name, value);
+        form.putHeaders("Referer", enc(FROM));
+        form.putHeaders("Cookie", "JSESSIONID=" + AppContext.JSESSIONID + "; verifycode=" + AppContext.verifycode);
+        HttpTools.post(url, form, new HttpCallback() {
+            @Override
+            public void onSuccess(String t) {
+                callBack.onSuccess(t);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                callBack.onFailure(new IOException(strMsg), errorNo, strMsg);
+            }
+        });
     }
 }

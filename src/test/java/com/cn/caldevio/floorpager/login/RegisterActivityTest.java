@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -99,6 +102,35 @@ public class RegisterActivityTest {
 		waitFor(login::isFinishing);
 		assertEquals("100003", AccHelper.getUserId(login));
 		assertEquals("13900000003", AccHelper.getNickName(login));
+	}
+
+	@Test
+	public void registrationKeepsThePasswordOutOfTheAddress() throws Exception {
+		List<ContentServer.Req> sent = new CopyOnWriteArrayList<>();
+		server.on("/regist/mobileRegist.do", q -> {
+			sent.add(q);
+			return ContentServer.Reply.text("text/plain; charset=utf-8", "success");
+		});
+		server.on("/api/register.action", q -> {
+			sent.add(q);
+			return ContentServer.Reply.json("{\"errtype\":\"0\"}");
+		});
+		RegisterActivity phone = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((AlbEditText) phone.findViewById(R.id.reg_phone_num)).setText("13900000006");
+		((AlbEditText) phone.findViewById(R.id.reg_sms_code)).setText("123456");
+		((AlbEditText) phone.findViewById(R.id.reg_password)).setText("secret6");
+		phone.findViewById(R.id.reg_submit).performClick();
+		RegisterActivity mail = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("tag", "email")).setup().get();
+		((AlbEditText) mail.findViewById(R.id.reg_email)).setText("new@standin.example");
+		((AlbEditText) mail.findViewById(R.id.reg_password)).setText("secret6");
+		((AlbEditText) mail.findViewById(R.id.reg_img_code)).setText("AB12");
+		mail.findViewById(R.id.reg_submit).performClick();
+		waitFor(() -> phone.isFinishing() && mail.isFinishing());
+		assertEquals(2, sent.size());
+		for (ContentServer.Req q : sent) {
+			assertEquals("secret6", q.params.get("passWd"));
+			assertTrue(q.rawQuery, !q.rawQuery.contains("passWd"));
+		}
 	}
 
 	@Test
