@@ -85,8 +85,17 @@ public class HomeFragment extends BaseComponentFragment<HomePresenter> implement
 
     public static HomeFragment newInstance(String url) {
         HomeFragment fragment = new HomeFragment();
-        fragment.mURl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            mURl = getArguments().getString("url");
     }
 
     @Override
