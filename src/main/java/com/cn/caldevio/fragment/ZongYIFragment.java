@@ -53,8 +53,8 @@ public class ZongYIFragment extends BaseFragment implements View.OnClickListener
 
 	}
 	/**
-	 * The no-argument constructor leaves channelBean and mtagListP null, and onResume and the
-	 * handler both read channelBean.
+	 * The no-argument constructor leaves channelBean and mtagListP null until onCreate restores them
+	 * from saved state.
 	 */
 	public ZongYIFragment(ChannelBean channelBean) {
 		mtagListP = new ArrayList<PointTagModel>();
@@ -63,6 +63,15 @@ public class ZongYIFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			channelBean = (ChannelBean) savedInstanceState.getSerializable("channelBean");
+			mtagListP = new ArrayList<PointTagModel>();
+		}
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("channelBean", channelBean);
 	}
 
 	private boolean isFirstResume = true;
@@ -202,6 +211,7 @@ public class ZongYIFragment extends BaseFragment implements View.OnClickListener
 						/*
 						 * 添加精选模块
 						 */
+						ZongYIFragment.this.mtagListP.clear();
 						ZongYIFragment.this.mtagListP.addAll(mtagListP);
 						PointTagModel pModel = new PointTagModel();
 						pModel.setStUrl(channelBean.getStUrl().trim());

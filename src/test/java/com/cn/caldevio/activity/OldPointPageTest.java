@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +23,7 @@ import com.cn.caldevio.adapter.PointListViewAdapter;
 import com.cn.caldevio.constant.Constant;
 import com.cn.caldevio.db.DBSqliteDao;
 import com.cn.caldevio.fragment.PointFragment;
+import com.cn.caldevio.fragment.ZongYIFragment;
 import com.cn.caldevio.http.HttpApi;
 import com.cn.caldevio.model.ChannelBean;
 import com.cn.caldevio.model.FirstList;
@@ -24,6 +31,8 @@ import com.cn.caldevio.model.PointBean;
 import com.cn.caldevio.model.PointResult;
 import com.cn.caldevio.parser.JsonTools;
 import com.cn.caldevio.utils.SPHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
@@ -50,6 +59,8 @@ import standin.ContentServer;
 public class OldPointPageTest {
 
 	private ContentServer server;
+	private List<ChannelBean> bars;
+	private PointResult main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,36 +75,9 @@ public class OldPointPageTest {
 
 	@Test
 	public void pointPageShowsMainPageBannerAndChannelLists() throws Exception {
-		// the channel bars as the old splash stores them
-		ArrayList<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
-		pair.add(new BasicNameValuePair("api", Constant.dbUrl));
-		pair.add(new BasicNameValuePair("LanguageType", "3"));
-		List<ChannelBean> bars = JsonTools.pointModelResult(HttpApi.sendDataByHttpClientGet(Constant.wordsChangeUrl, pair));
-		DBSqliteDao db = new DBSqliteDao(RuntimeEnvironment.getApplication());
-		for (ChannelBean b : bars) {
-			b.setSign("2");
-			b.setOrder("0");
-			b.setLanguage("alb");
-			db.addPoint(b);
-		}
-		PointResult main = JsonTools.pointResult(HttpApi.sendDataByHttpClientGet(Constant.mainUrl));
-		SPHelper.getInstence().setHaveShowGuidePage();
-		SPHelper.getInstence().hasSetFont();
-
-		UIMainTableActivity frame = Robolectric.buildActivity(UIMainTableActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), UIMainTableActivity.class)).setup().get();
-		FragmentActivity point = (FragmentActivity) frame.getLocalActivityManager().getActivity("1");
-		assertNotNull(point);
-		PointFragment fragment = null;
-		ListView list = null;
-		for (int i = 0; i < 300 && (list == null || !(list.getAdapter() instanceof HeaderViewListAdapter)
-				|| !(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof PointListViewAdapter)); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-			fragment = (PointFragment) point.getSupportFragmentManager().findFragmentByTag("juheFragment");
-			list = fragment == null || fragment.getView() == null ? null : (ListView) fragment.getView().findViewById(R.id.first_listview);
-		}
-		assertNotNull(list);
+		FragmentActivity point = openPointPage();
+		ListView list = pointList(point);
+		PointFragment fragment = (PointFragment) point.getSupportFragmentManager().findFragmentByTag("juheFragment");
 
 		assertEquals(main.getData().getBigImage().size(), fragment.getPager().getAdapter().getCount());
 
@@ -113,5 +97,103 @@ public class OldPointPageTest {
 			assertEquals(expected.get(i), row.getChannelTitle());
 			assertTrue(row.getItemList().size() > 0);
 		}
+	}
+
+	@Test
+	public void channelPageKeepsOneSetOfTabsWhenRebuiltOrRecreated() throws Exception {
+		FragmentActivity point = openPointPage();
+		((UIPointActivity) point).clickItemEvent(bar("01"));
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentManager fm = point.getSupportFragmentManager();
+		ZongYIFragment page = (ZongYIFragment) fm.findFragmentById(R.id.full_view);
+		// the featured tab and the channel's tags
+		int tabs = 1 + section("01").getAsJsonArray("tags").size();
+		assertEquals(tabs, loadedTabs(page));
+
+		// its view destroyed and rebuilt
+		fm.beginTransaction().detach(page).commitNow();
+		fm.beginTransaction().attach(page).commitNow();
+		assertEquals(tabs, loadedTabs(page));
+
+		// re-created by the system from the state it saved, through a parcel as after process death
+		Bundle saved = new Bundle();
+		page.onSaveInstanceState(saved);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeBundle(saved);
+		parcel.setDataPosition(0);
+		ZongYIFragment again = new ZongYIFragment();
+		again.setInitialSavedState(Fragment.SavedState.CREATOR.createFromParcel(parcel));
+		fm.beginTransaction().replace(R.id.full_view, again).commitNow();
+		assertEquals(tabs, loadedTabs(again));
+	}
+
+	/** Stores the channel bars as the old splash does and opens the tab frame on its point page. */
+	private FragmentActivity openPointPage() throws Exception {
+		ArrayList<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
+		pair.add(new BasicNameValuePair("api", Constant.dbUrl));
+		pair.add(new BasicNameValuePair("LanguageType", "3"));
+		bars = JsonTools.pointModelResult(HttpApi.sendDataByHttpClientGet(Constant.wordsChangeUrl, pair));
+		DBSqliteDao db = new DBSqliteDao(RuntimeEnvironment.getApplication());
+		for (ChannelBean b : bars) {
+			b.setSign("2");
+			b.setOrder("0");
+			b.setLanguage("alb");
+			db.addPoint(b);
+		}
+		main = JsonTools.pointResult(HttpApi.sendDataByHttpClientGet(Constant.mainUrl));
+		SPHelper.getInstence().setHaveShowGuidePage();
+		SPHelper.getInstence().hasSetFont();
+
+		UIMainTableActivity frame = Robolectric.buildActivity(UIMainTableActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UIMainTableActivity.class)).setup().get();
+		FragmentActivity point = (FragmentActivity) frame.getLocalActivityManager().getActivity("1");
+		assertNotNull(point);
+		return point;
+	}
+
+	/** The point page's channel list, once its rows are loaded. */
+	private static ListView pointList(FragmentActivity point) throws InterruptedException {
+		ListView list = null;
+		for (int i = 0; i < 300 && (list == null || !(list.getAdapter() instanceof HeaderViewListAdapter)
+				|| !(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof PointListViewAdapter)); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			PointFragment fragment = (PointFragment) point.getSupportFragmentManager().findFragmentByTag("juheFragment");
+			list = fragment == null || fragment.getView() == null ? null : (ListView) fragment.getView().findViewById(R.id.first_listview);
+		}
+		assertNotNull(list);
+		return list;
+	}
+
+	private ChannelBean bar(String channelType) {
+		for (ChannelBean b : bars) {
+			if (channelType.equals(b.getChannelType())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no channel bar " + channelType);
+	}
+
+	private JsonObject section(String key) {
+		for (JsonElement e : server.catalogue().getAsJsonObject("home").getAsJsonArray("sections")) {
+			if (key.equals(e.getAsJsonObject().get("key").getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new AssertionError("no section " + key);
+	}
+
+	/** The channel page's tab count once its loading overlay is gone. */
+	private static int loadedTabs(ZongYIFragment page) throws InterruptedException {
+		waitForGone(page.getView().findViewById(R.id.loadingDialog));
+		return ((ViewPager) page.getView().findViewById(R.id.zongyi_viewpager)).getAdapter().getCount();
+	}
+
+	private static void waitForGone(View view) throws InterruptedException {
+		for (int i = 0; i < 300 && view.getVisibility() != View.GONE; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(View.GONE, view.getVisibility());
 	}
 }
