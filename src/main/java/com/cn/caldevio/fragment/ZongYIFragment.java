@@ -201,6 +201,7 @@ public class ZongYIFragment extends BaseFragment implements View.OnClickListener
 	}
 	private Handler handler= new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (!isAdded()) return;
 			switch (msg.what) {
 				case TAGSIGN:// 下载title
 					loadingDialog.setVisibility(View.GONE);

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.ContentServer;
 
@@ -125,6 +126,22 @@ public class OldPointPageTest {
 		again.setInitialSavedState(Fragment.SavedState.CREATOR.createFromParcel(parcel));
 		fm.beginTransaction().replace(R.id.full_view, again).commitNow();
 		assertEquals(tabs, loadedTabs(again));
+	}
+
+	@Test
+	public void channelPageLeftBeforeItsTagsArriveDoesNotCrash() throws Exception {
+		FragmentActivity point = openPointPage();
+		CountDownLatch slowTags = server.hold("/home/tags/01.json");
+		((UIPointActivity) point).clickItemEvent(bar("01"));
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentManager fm = point.getSupportFragmentManager();
+		fm.beginTransaction().remove(fm.findFragmentById(R.id.full_view)).commitNow();
+		slowTags.countDown();
+		// the late tags reach the left page's handler
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	/** Stores the channel bars as the old splash does and opens the tab frame on its point page. */
