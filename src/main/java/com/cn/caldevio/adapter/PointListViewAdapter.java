@@ -189,10 +189,8 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 							videoInfo
 									.setTitle(pointVideo.getVideoList().get(0).getVideoTitle());
 							videoInfo.setVid(pointVideo.getVideoList().get(0).getVideoPlayID());
-							// Uses currentPosition, which is the position of the row bound most
-							// recently by getView, not necessarily the row that was clicked.
 							videoInfo
-									.setChannelId(list.get(currentPosition).getItemList().get(0).getVideoid());
+									.setChannelId(list.get(msg.arg1).getItemList().get(0).getVideoid());
 							intent.putExtra(VideoInfo.class.getName(),
 									videoInfo);
 							intent.putExtra("videoItem", pointVideo);
@@ -370,8 +368,6 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// This records the last row that was bound, not the last row that was clicked; the result
-		// handler for message 4 reads it.
 		this.currentPosition = position;
 		
 		/*
@@ -618,6 +614,7 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 									// A null pointVideo is still posted, and the handler turns it
 									// into an error toast and hides the loading view.
 									msg.what = 4;
+									msg.arg1 = position;
 									handler.sendMessage(msg);
 								}
 							});

@@ -14,8 +14,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+
+import cn.ixtato.player.entity.VideoInfo;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.RealTabHost;
@@ -142,6 +145,30 @@ public class OldPointPageTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	@Test
+	public void albumTappedInAnEarlierRowOpensThePlayerWithThatRowsChannel() throws Exception {
+		FragmentActivity point = openPointPage();
+		ListView list = pointList(point);
+		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		FirstList tapped = (FirstList) rows.getItem(1);
+		// the older pages open type "1" as an album, by its episodeid
+		tapped.getItemList().get(0).setEpisodeid("VIDA0001");
+		View row = rows.getView(1, null, list);
+		// scrolled on: a later row is bound after it
+		rows.getView(2, null, list);
+		((GridView) row.findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
+
+		Intent player = null;
+		for (int i = 0; i < 300 && player == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(MediaPlayActivity.class.getName(), player.getComponent().getClassName());
+		VideoInfo info = (VideoInfo) player.getSerializableExtra(VideoInfo.class.getName());
+		assertEquals(tapped.getItemList().get(0).getVideoid(), info.getChannelId());
 	}
 
 	/** Stores the channel bars as the old splash does and opens the tab frame on its point page. */
