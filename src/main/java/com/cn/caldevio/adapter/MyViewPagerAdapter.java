@@ -260,8 +260,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 							new Thread(){
 								public void run() {
 									try {
-										// A network failure throws into the catch below, so no
-										// message is posted and the loading layout stays visible.
+										// Anything thrown here hides the loading layout in the catch.
 										String pointString = HttpApi.sendDataByHttpClientGet(Constant.POINTNEWSIGNURL);
 										//获取点播数据
 										NewListResult listPointModel = JsonTools.getNewListVal(pointString);
@@ -294,6 +293,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 										handler.sendMessage(msg);
 									} catch (Exception e) {
 										e.printStackTrace();
+										handler.post(() -> loadLayout.setVisibility(View.GONE));
 									}
 								};
 							}.start();														

@@ -517,9 +517,8 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 										
 										// If the fetch returns nothing or an empty list,
 										// pointNewModel is still posted with only the clicked
-										// item's fields and no video entries. Any exception skips
-										// the message entirely, so the player never opens and the
-										// loading view stays visible.
+										// item's fields and no video entries. Any exception hides
+										// the loading view in the catch.
 										if ( listPointModel != null && listPointModel.getItemList().size() != 0) 
 										{
 											for (int temVal = 0; temVal < listPointModel.getItemList().size(); temVal++) 
@@ -549,6 +548,7 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 										handler.sendMessage(msg);
 									} catch (Exception e) {
 										e.printStackTrace();
+										handler.post(() -> loadLayout.setVisibility(View.GONE));
 									}						
 								}
 							}.start();

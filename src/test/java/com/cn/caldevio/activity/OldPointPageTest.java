@@ -14,14 +14,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.ixtato.player.entity.VideoInfo;
 
 import com.cn.caldevio.R;
 import com.cn.caldevio.RealTabHost;
+import com.cn.caldevio.adapter.MyViewPagerAdapter;
 import com.cn.caldevio.adapter.PointListViewAdapter;
 import com.cn.caldevio.constant.Constant;
 import com.cn.caldevio.db.DBSqliteDao;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -169,6 +173,34 @@ public class OldPointPageTest {
 		assertEquals(MediaPlayActivity.class.getName(), player.getComponent().getClassName());
 		VideoInfo info = (VideoInfo) player.getSerializableExtra(VideoInfo.class.getName());
 		assertEquals(tapped.getItemList().get(0).getVideoid(), info.getChannelId());
+	}
+
+	@Test
+	public void singleVideoWhoseListFailsToLoadHidesTheLoadingOverlay() throws Exception {
+		// the list of single videos comes without its items
+		server.on("/special/2012/xml/PAGE1430875037896879/index.json", q -> ContentServer.Reply.json("{\"itemList\":null}"));
+		FragmentActivity point = openPointPage();
+		ListView list = pointList(point);
+		View overlay = point.getSupportFragmentManager().findFragmentByTag("juheFragment").getView()
+				.findViewById(R.id.loading_progress_background);
+
+		// a single video (type "0") in a channel row
+		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		((FirstList) rows.getItem(1)).getItemList().get(0).setType("0");
+		((GridView) rows.getView(1, null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		waitForGone(overlay);
+
+		// and one in the banner
+		PointBean banner = main.getData().getBigImage().get(0);
+		banner.setType("0");
+		ImageView image = new ImageView(point);
+		MyViewPagerAdapter pager = new MyViewPagerAdapter(Collections.singletonList(image), point, Collections.singletonList(banner), "0");
+		pager.setLoadinLayout(overlay);
+		pager.instantiateItem(new FrameLayout(point), 0);
+		image.performClick();
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		waitForGone(overlay);
 	}
 
 	/** Stores the channel bars as the old splash does and opens the tab frame on its point page. */
