@@ -244,8 +244,8 @@ public class ZongYIFragment extends BaseFragment implements View.OnClickListener
 	 * 频道的tag列表
 	 */
 	public void getHttpData() {
-		// This thread returns on failure without posting anything, so the loading dialog stays
-		// visible.
+		// On failure or no tags this thread posts no list, so the handler only hides the loading
+		// dialog.
 		new Thread(new Runnable() {
 			public void run() {
 				/**
@@ -254,11 +254,14 @@ public class ZongYIFragment extends BaseFragment implements View.OnClickListener
 				String dbString = HttpApi.sendDataByHttpClientGet(channelBean
 						.getTagurl());
 				// A null body or one containing "errcode" is treated as failure.
-				if (dbString == null || dbString.contains("errcode"))
+				if (dbString == null || dbString.contains("errcode")) {
+					handler.sendEmptyMessage(TAGSIGN);
 					return;
+				}
 				ArrayList<PointTagModel> mtagListVal = JsonTools
 						.pointTagResult(dbString);
 				if (mtagListVal == null || mtagListVal.size() == 0) {
+					handler.sendEmptyMessage(TAGSIGN);
 					return;
 				} else {
 					// Every server tag gets the channel's urls and type before being handed to the

@@ -203,6 +203,20 @@ public class OldPointPageTest {
 		waitForGone(overlay);
 	}
 
+	@Test
+	public void channelPageWithoutTagsOrWithFailedTagsHidesTheLoadingOverlay() throws Exception {
+		FragmentActivity point = openPointPage();
+		FragmentManager fm = point.getSupportFragmentManager();
+		// a channel the server lists no tags for, then one whose tag request fails
+		((UIPointActivity) point).clickItemEvent(bar("03"));
+		shadowOf(Looper.getMainLooper()).idle();
+		loadedTabs((ZongYIFragment) fm.findFragmentById(R.id.full_view));
+		server.on("/home/tags/01.json", q -> ContentServer.Reply.status(503, "busy"));
+		((UIPointActivity) point).clickItemEvent(bar("01"));
+		shadowOf(Looper.getMainLooper()).idle();
+		loadedTabs((ZongYIFragment) fm.findFragmentById(R.id.full_view));
+	}
+
 	/** Stores the channel bars as the old splash does and opens the tab frame on its point page. */
 	private FragmentActivity openPointPage() throws Exception {
 		ArrayList<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
