@@ -216,6 +216,17 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
+		if (savedInstanceState != null) {
+			pointModel = (PointTagModel) savedInstanceState.getSerializable("pointModel");
+			tab = savedInstanceState.getString("tab");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("pointModel", pointModel);
+		outState.putString("tab", tab);
 	}
     
     @Override

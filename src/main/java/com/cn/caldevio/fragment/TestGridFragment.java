@@ -687,6 +687,24 @@ public class TestGridFragment extends BaseFragment implements
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pointModel = (PointTagModel) savedInstanceState.getSerializable("pointModel");
+            tab = savedInstanceState.getString("tab");
+            channelType = savedInstanceState.getString("channelType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pointModel", pointModel);
+        outState.putString("tab", tab);
+        outState.putString("channelType", channelType);
+    }
+
     /**
      * Each new view starts in the loading state, with the grid shown and the retry layout hidden,
      * until the first POINTMAINSIGN arrives. A view created again after a page has loaded gets

@@ -1,9 +1,11 @@
 package com.cn.caldevio.model;
 
+import java.io.Serializable;
+
 /**
  * Navigation or tab descriptor. sign is a primitive int and defaults to 0.
  */
-public class PointTagModel {
+public class PointTagModel implements Serializable {
 	private String channelTitle; // 导航名称
 	private String pageType;
 	private String tab;

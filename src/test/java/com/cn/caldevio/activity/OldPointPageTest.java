@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
@@ -123,11 +122,9 @@ public class OldPointPageTest {
 		fm.beginTransaction().attach(page).commitNow();
 		assertEquals(tabs, loadedTabs(page));
 
-		// re-created by the system from the state it saved, through a parcel as after process death
-		Bundle saved = new Bundle();
-		page.onSaveInstanceState(saved);
+		// re-created by the system, tab pages too, from the state it saved, through a parcel as after process death
 		Parcel parcel = Parcel.obtain();
-		parcel.writeBundle(saved);
+		fm.saveFragmentInstanceState(page).writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		ZongYIFragment again = new ZongYIFragment();
 		again.setInitialSavedState(Fragment.SavedState.CREATOR.createFromParcel(parcel));
