@@ -119,7 +119,11 @@ final class OldRoutes {
 	private static JsonArray homeItems(ContentServer s, Req q, String key) {
 		JsonArray out = new JsonArray();
 		for (JsonObject ref : VodRoutes.objects(s.obj("home").getAsJsonArray(key))) {
-			out.add(HomeRoutes.item(s, ref, q.lang()));
+			JsonObject o = HomeRoutes.item(s, ref, q.lang());
+			// the older pages open type "0" as a single video (videoid) and "1" as an album (episodeid)
+			String pagetype = ContentServer.str(o, "pagetype");
+			o.addProperty("type", "1".equals(pagetype) ? "0" : "3".equals(pagetype) ? "1" : pagetype);
+			out.add(o);
 		}
 		return out;
 	}

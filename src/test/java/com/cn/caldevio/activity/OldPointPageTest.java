@@ -153,12 +153,11 @@ public class OldPointPageTest {
 		FragmentActivity point = openPointPage();
 		ListView list = pointList(point);
 		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		FirstList tapped = (FirstList) rows.getItem(1);
-		// the older pages open type "1" as an album, by its episodeid
-		tapped.getItemList().get(0).setEpisodeid("VIDA0001");
-		View row = rows.getView(1, null, list);
-		// scrolled on: a later row is bound after it
-		rows.getView(2, null, list);
+		int albums = rowOf(rows, "1");
+		FirstList tapped = (FirstList) rows.getItem(albums);
+		View row = rows.getView(albums, null, list);
+		// scrolled on: another row is bound after it
+		rows.getView(rowOf(rows, "0"), null, list);
 		((GridView) row.findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
 
 		Intent player = null;
@@ -183,14 +182,15 @@ public class OldPointPageTest {
 
 		// a single video (type "0") in a channel row
 		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		((FirstList) rows.getItem(1)).getItemList().get(0).setType("0");
-		((GridView) rows.getView(1, null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
+		((GridView) rows.getView(rowOf(rows, "0"), null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		waitForGone(overlay);
 
 		// and one in the banner
-		PointBean banner = main.getData().getBigImage().get(0);
-		banner.setType("0");
+		PointBean banner = null;
+		for (PointBean b : main.getData().getBigImage()) {
+			banner = banner == null && "0".equals(b.getType()) ? b : banner;
+		}
 		ImageView image = new ImageView(point);
 		MyViewPagerAdapter pager = new MyViewPagerAdapter(Collections.singletonList(image), point, Collections.singletonList(banner), "0");
 		pager.setLoadinLayout(overlay);
@@ -271,6 +271,15 @@ public class OldPointPageTest {
 	}
 
 	/** The channel page's tab count once its loading overlay is gone. */
+	/** The first row whose first item is of this type ("0" single video, "1" album). */
+	private static int rowOf(PointListViewAdapter rows, String type) {
+		int i = 0;
+		while (!type.equals(((FirstList) rows.getItem(i)).getItemList().get(0).getType())) {
+			i++;
+		}
+		return i;
+	}
+
 	private static int loadedTabs(ZongYIFragment page) throws InterruptedException {
 		waitForGone(page.getView().findViewById(R.id.loadingDialog));
 		return ((ViewPager) page.getView().findViewById(R.id.zongyi_viewpager)).getAdapter().getCount();
