@@ -283,7 +283,7 @@ public class WeChatLogin {
    */
   private String getUrl(String code) {
     String from = (String) AppContext.getBasePath().get("mark_url");
-    return "https://oauth.passport.example/OauthClientWeixin/OAuthMobileWeixinServlet.do?code=" + code + "&appid=WECHAT_APP_ID_PLACEHOLDER&from=" + from;
+    return "https://oauth.passport.example/OauthClientWeixin/OAuthMobileWeixinServlet.do?code=" + RegService.enc(code) + "&appid=WECHAT_APP_ID_PLACEHOLDER&from=" + from;
   }
 
 	public void setOnLoginListener(OnLoginListener onLoginListener) {
