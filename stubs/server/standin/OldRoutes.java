@@ -139,7 +139,12 @@ final class OldRoutes {
 		JsonArray items = homeItems(s, q, "items");
 		JsonArray out = new JsonArray();
 		for (int i = items.size() - 1; i >= 0; i--) {
-			out.add(items.get(i));
+			JsonObject o = items.get(i).getAsJsonObject();
+			// this list's readers take a single video's id from episodeid
+			if (ContentServer.str(o, "episodeid").isEmpty()) {
+				o.addProperty("episodeid", ContentServer.str(o, "videoid"));
+			}
+			out.add(o);
 		}
 		return Reply.json(root("itemList", out));
 	}
