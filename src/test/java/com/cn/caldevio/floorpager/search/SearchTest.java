@@ -137,18 +137,7 @@ public class SearchTest {
 
     @Test
     public void moreLoadsTheSecondPageAndStopsAtTheLast() throws Exception {
-        // 23 single videos and 21 albums hold the word: 20 + 20 on page 1, the rest on page 2
-        for (int i = 1; i <= 23; i++) {
-            addVideo("VT" + i, "测试短片" + i);
-        }
-        for (int i = 1; i <= 21; i++) {
-            addAlbum("AT" + i, "测试专辑" + i);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
-                .putExtra("type", true).putExtra("keyword", "测试");
-        SearchMoreActivity activity = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.serach_more_content);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40 + 2, 15000);
+        RecyclerView list = moreOnItsFirstPage();
 
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 44 + 2, 15000);
@@ -163,17 +152,7 @@ public class SearchTest {
 
     @Test
     public void refreshWhileTheNextPageIsPendingShowsTheFirstPageOnly() throws Exception {
-        for (int i = 1; i <= 23; i++) {
-            addVideo("VT" + i, "测试短片" + i);
-        }
-        for (int i = 1; i <= 21; i++) {
-            addAlbum("AT" + i, "测试专辑" + i);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
-                .putExtra("type", true).putExtra("keyword", "测试");
-        SearchMoreActivity activity = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.serach_more_content);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40 + 2, 15000);
+        RecyclerView list = moreOnItsFirstPage();
 
         // page 2 is asked for and held; then the list is pulled down for a refresh, also held
         CountDownLatch page2 = server.hold(VIDEO_SEARCH);
@@ -190,6 +169,22 @@ public class SearchTest {
         refresh.countDown();
         waitFor(() -> list.getAdapter().getItemCount() == 40 + 2, 15000);
         assertEquals("测试", titleOf(list, 1).substring(0, 2));
+    }
+
+    /** The videos' more screen for a word that 23 single videos and 21 albums hold: 20 + 20 on page 1, the rest on page 2. */
+    private RecyclerView moreOnItsFirstPage() throws Exception {
+        for (int i = 1; i <= 23; i++) {
+            addVideo("VT" + i, "测试短片" + i);
+        }
+        for (int i = 1; i <= 21; i++) {
+            addAlbum("AT" + i, "测试专辑" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
+                .putExtra("type", true).putExtra("keyword", "测试");
+        SearchMoreActivity activity = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.serach_more_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40 + 2, 15000);
+        return list;
     }
 
     private void search(SearchActivity activity, String keyword) {
