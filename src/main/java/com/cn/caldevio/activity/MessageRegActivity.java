@@ -24,6 +24,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -199,20 +200,18 @@ public class MessageRegActivity extends BaseActivity {
 	}
 
 	private String get(String url) throws Exception {
-		HttpGet httpGet = new HttpGet(url);
-		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpResponse httpResponse = httpClient.execute(httpGet);
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			return EntityUtils.toString(httpResponse.getEntity());
-		}
-		return null;
+		return send(new HttpGet(url));
 	}
 
 	/** POSTs the password as a form field, so it stays out of the address. */
 	private String post(String url, String password) throws Exception {
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("passWd", password)), "UTF-8"));
-		HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+		return send(httpPost);
+	}
+
+	private String send(HttpUriRequest request) throws Exception {
+		HttpResponse httpResponse = new DefaultHttpClient().execute(request);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return EntityUtils.toString(httpResponse.getEntity());
 		}
