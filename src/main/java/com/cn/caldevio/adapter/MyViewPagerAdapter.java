@@ -130,9 +130,9 @@ public class MyViewPagerAdapter extends PagerAdapter {
 					break;
 				}
 				
-				// getTotal is parsed as an int, so a null or non-numeric total throws here. A
-				// total of 0 shows a toast and launches nothing.
-				if(Integer.parseInt(pointVideo.getTotal()) == 0){
+				// getTotal is parsed as an int, so a non-numeric total throws here. A missing
+				// total or one of 0 shows a toast and launches nothing.
+				if(pointVideo.getTotal() == null || Integer.parseInt(pointVideo.getTotal()) == 0){
 					UCNTVUtils.showToast(context, R.string.not_pro, context.getResources().getAssets());
 					loadLayout.setVisibility(View.GONE);
 					return;

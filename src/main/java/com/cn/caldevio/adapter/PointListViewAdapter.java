@@ -417,17 +417,17 @@ public class PointListViewAdapter extends MyListBaseAdapter {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.gridView
 				.getLayoutParams();
 		// The height assumes two columns of 16:9 tiles from half of the width minus 20 px, plus a
-		// 36dp caption for each row, using the outer list size as the item count. For example,
-		// width 1080 with dip2px(36) = 108 and 3 items gives ((1060/2*9/16)+108)*4/2+10 =
+		// 36dp caption for each row, using this row's item count. For example, width 1080 with
+		// dip2px(36) = 108 and 3 items gives ((1060/2*9/16)+108)*4/2+10 =
 		// (298+108)*2+10 = 822.
-		if (list.size() % 2 == 0) {
+		if (list.get(position).getItemList().size() % 2 == 0) {
 			params.height = ((displayWidth - 20) / 2 * 9 / 16 + UCNTVUtils
 					.dip2px(context, 36))
-					* list.size() / 2 + 10;
+					* list.get(position).getItemList().size() / 2 + 10;
 		} else {
 			params.height = ((displayWidth - 20) / 2 * 9 / 16 + UCNTVUtils
 					.dip2px(context, 36))
-					* (list.size() + 1) / 2 + 10;
+					* (list.get(position).getItemList().size() + 1) / 2 + 10;
 		}
 
 		params.width = displayWidth;

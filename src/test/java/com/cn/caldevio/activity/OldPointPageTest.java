@@ -191,13 +191,45 @@ public class OldPointPageTest {
 		for (PointBean b : main.getData().getBigImage()) {
 			banner = banner == null && "0".equals(b.getType()) ? b : banner;
 		}
-		ImageView image = new ImageView(point);
-		MyViewPagerAdapter pager = new MyViewPagerAdapter(Collections.singletonList(image), point, Collections.singletonList(banner), "0");
-		pager.setLoadinLayout(overlay);
-		pager.instantiateItem(new FrameLayout(point), 0);
-		image.performClick();
+		tapInBanner(point, banner, overlay);
+	}
+
+	@Test
+	public void albumWithoutATotalShowsNoProgrammeAndHidesTheLoadingOverlay() throws Exception {
+		// the album's episode list comes without its total
+		server.on("/multilingual/videoList", q -> ContentServer.Reply.json("{\"videoList\":[]}"));
+		FragmentActivity point = openPointPage();
+		ListView list = pointList(point);
+		View overlay = point.getSupportFragmentManager().findFragmentByTag("juheFragment").getView()
+				.findViewById(R.id.loading_progress_background);
+
+		// an album (type "1") in a channel row
+		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		int albums = rowOf(rows, "1");
+		((GridView) rows.getView(albums, null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		waitForGone(overlay);
+
+		// and the same album in the banner
+		tapInBanner(point, ((FirstList) rows.getItem(albums)).getItemList().get(0), overlay);
+	}
+
+	@Test
+	public void eachChannelRowIsAsTallAsItsOwnItems() throws Exception {
+		FragmentActivity point = openPointPage();
+		ListView list = pointList(point);
+		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		// two tiles to a line: the grid of a row is as tall as its own lines of tiles
+		int firstLines = (((FirstList) rows.getItem(0)).getItemList().size() + 1) / 2;
+		int firstHeight = rows.getView(0, null, list).findViewById(R.id.point_listview_item_gridview).getLayoutParams().height - 10;
+		boolean otherLines = false;
+		for (int i = 1; i < rows.getCount(); i++) {
+			int lines = (((FirstList) rows.getItem(i)).getItemList().size() + 1) / 2;
+			int height = rows.getView(i, null, list).findViewById(R.id.point_listview_item_gridview).getLayoutParams().height - 10;
+			assertEquals(firstHeight * lines, height * firstLines);
+			otherLines |= lines != firstLines;
+		}
+		assertTrue(otherLines);
 	}
 
 	@Test
@@ -270,7 +302,17 @@ public class OldPointPageTest {
 		throw new AssertionError("no section " + key);
 	}
 
-	/** The channel page's tab count once its loading overlay is gone. */
+	/** Taps bean in the point page's banner and waits for the loading overlay to show and go. */
+	private static void tapInBanner(FragmentActivity point, PointBean bean, View overlay) throws InterruptedException {
+		ImageView image = new ImageView(point);
+		MyViewPagerAdapter pager = new MyViewPagerAdapter(Collections.singletonList(image), point, Collections.singletonList(bean), "0");
+		pager.setLoadinLayout(overlay);
+		pager.instantiateItem(new FrameLayout(point), 0);
+		image.performClick();
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		waitForGone(overlay);
+	}
+
 	/** The first row whose first item is of this type ("0" single video, "1" album). */
 	private static int rowOf(PointListViewAdapter rows, String type) {
 		int i = 0;
@@ -280,6 +322,7 @@ public class OldPointPageTest {
 		return i;
 	}
 
+	/** The channel page's tab count once its loading overlay is gone. */
 	private static int loadedTabs(ZongYIFragment page) throws InterruptedException {
 		waitForGone(page.getView().findViewById(R.id.loadingDialog));
 		return ((ViewPager) page.getView().findViewById(R.id.zongyi_viewpager)).getAdapter().getCount();
