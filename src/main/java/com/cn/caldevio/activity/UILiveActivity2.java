@@ -302,7 +302,7 @@ public class UILiveActivity2 extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(liveChinaTabView!=null){
-				mainFragmentLayout.removeViewAt(0);
+				mainFragmentLayout.removeView(liveChinaTabView.getContentView());
 				initData();
 			}
 		}

@@ -209,6 +209,24 @@ public class OldStartTest {
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(reload));
 	}
 
+	@Test
+	public void liveTabReloadedTwiceWithoutNetworkShowsTheNoNetworkImage() throws Exception {
+		UILiveActivity2 live = liveTab().get();
+		View spinner = live.findViewById(R.id.loading_progress_background);
+		for (int i = 0; i < 300 && spinner.getVisibility() == View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		// the language changes twice while offline
+		app.sendBroadcast(new Intent("com.cn.data.live"));
+		shadowOf(Looper.getMainLooper()).idle();
+		app.sendBroadcast(new Intent("com.cn.data.live"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, live.findViewById(R.id.not_net_image).getVisibility());
+	}
+
 	/** The live tab, started in the tab frame as the frame starts it. */
 	private static ActivityController<UILiveActivity2> liveTab() {
 		UIMainTableActivity main = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
