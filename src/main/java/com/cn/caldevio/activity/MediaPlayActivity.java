@@ -2428,6 +2428,9 @@ public class MediaPlayActivity extends BaseActivity implements
 
 		if(this.lock != null)
 			this.lock.release();
+		if (http != null) {
+			http.stopServer();
+		}
 		// JmDNS close can block on the network, so it runs off the main thread.
 		new Thread(new Runnable() {
 			@Override

@@ -1551,6 +1551,9 @@ public class MediaPlayLiveActivity extends BaseActivity implements DLNAContainer
 				livePlay = null;
 			}
 		}
+		if (http != null) {
+			http.stopServer();
+		}
 		// Lock release, JmDNS close and client shutdown can block on the network, so they run on a
 		// separate thread.
 		new Thread(new Runnable() {

@@ -2207,6 +2207,9 @@ public class MediaPlaySingleActivity extends BaseActivity implements DLNAContain
 		if (lock != null) {
 			lock.release();
 		}
+		if (httpServer != null) {
+			httpServer.stopServer();
+		}
 		// JmDNS shutdown runs on a worker thread, matching its creation in init, so network
 		// teardown stays off the UI thread.
 		new Thread(new Runnable() {

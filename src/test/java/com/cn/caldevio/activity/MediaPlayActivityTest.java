@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -89,6 +91,7 @@ public class MediaPlayActivityTest {
 
 	@Test
 	public void albumPlaysItsFirstEpisodeThenTheNext() throws Exception {
+		int airPlayPort = freeAirPlayPort();
 		ActivityController<MediaPlayActivity> controller = Robolectric.buildActivity(MediaPlayActivity.class, albumIntent()).setup();
 		MediaPlayActivity activity = controller.get();
 		VideoView video = ((MediaPlayFragment) activity.getSupportFragmentManager()
@@ -102,6 +105,17 @@ public class MediaPlayActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1501));
 		playing(video, MEDIA + "vod/VIDE0102/master.m3u8");
 		controller.pause().stop().destroy();
+		// the player let go of its AirPlay file server, so the next one can take the port
+		new ServerSocket(airPlayPort).close();
+	}
+
+	/** Points the players' AirPlay file server at a port that is free now. */
+	static int freeAirPlayPort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("DroidPlay", 0).edit()
+					.putInt("ServerPort", free.getLocalPort()).commit();
+			return free.getLocalPort();
+		}
 	}
 
 	/** Waits until the player plays address. */

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.ContentServer;
@@ -98,11 +99,13 @@ public class MediaPlayLiveActivityTest {
 	public void withoutAVideoTheErrorDialogShowsInsteadOfACrash() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayLiveActivity.class)
 				.putExtra("liveChannel", "arts2");
+		int airPlayPort = MediaPlayActivityTest.freeAirPlayPort();
 		ActivityController<MediaPlayLiveActivity> controller = Robolectric.buildActivity(MediaPlayLiveActivity.class, intent).setup();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		assertEquals("播放错误!", shadowOf(dialog).getMessage().toString());
 		controller.pause().stop().destroy();
+		new ServerSocket(airPlayPort).close();
 	}
 }
