@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.caldevio.R;
+import com.cn.caldevio.floorpager.login.RegisterActivityTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -104,15 +104,7 @@ public class OldAccountTest {
 
 	@Test
 	public void registrationKeepsThePasswordOutOfTheAddress() throws Exception {
-		List<ContentServer.Req> sent = new CopyOnWriteArrayList<>();
-		server.on("/regist/mobileRegist.do", q -> {
-			sent.add(q);
-			return ContentServer.Reply.text("text/plain; charset=utf-8", "success");
-		});
-		server.on("/api/register.action", q -> {
-			sent.add(q);
-			return ContentServer.Reply.json("{\"errtype\":\"0\"}");
-		});
+		List<ContentServer.Req> sent = RegisterActivityTest.registrations(server);
 		PhoneRegActivity phone = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
 		((EditText) phone.findViewById(R.id.phone_edit_text)).setText("13900000006");
 		((EditText) phone.findViewById(R.id.captcha_edit_text)).setText("AB12");
@@ -133,10 +125,7 @@ public class OldAccountTest {
 		mail.findViewById(R.id.commit_button).performClick();
 		waitFor(() -> sent.size() == 3);
 		assertEquals(3, sent.size());
-		for (ContentServer.Req q : sent) {
-			assertEquals("secret6", q.params.get("passWd"));
-			assertFalse(q.rawQuery, q.rawQuery.contains("passWd"));
-		}
+		RegisterActivityTest.assertPasswordOutOfTheAddress(sent, "secret6");
 	}
 
 	@Test

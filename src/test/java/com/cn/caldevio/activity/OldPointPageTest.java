@@ -177,14 +177,11 @@ public class OldPointPageTest {
 		server.on("/special/2012/xml/PAGE1430875037896879/index.json", q -> ContentServer.Reply.json("{\"itemList\":null}"));
 		FragmentActivity point = openPointPage();
 		ListView list = pointList(point);
-		View overlay = point.getSupportFragmentManager().findFragmentByTag("juheFragment").getView()
-				.findViewById(R.id.loading_progress_background);
+		View overlay = loadingOverlay(point);
 
 		// a single video (type "0") in a channel row
 		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		((GridView) rows.getView(rowOf(rows, "0"), null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
-		assertEquals(View.VISIBLE, overlay.getVisibility());
-		waitForGone(overlay);
+		tapInRow(rows, rowOf(rows, "0"), list, overlay);
 
 		// and one in the banner
 		PointBean banner = null;
@@ -200,15 +197,12 @@ public class OldPointPageTest {
 		server.on("/multilingual/videoList", q -> ContentServer.Reply.json("{\"videoList\":[]}"));
 		FragmentActivity point = openPointPage();
 		ListView list = pointList(point);
-		View overlay = point.getSupportFragmentManager().findFragmentByTag("juheFragment").getView()
-				.findViewById(R.id.loading_progress_background);
+		View overlay = loadingOverlay(point);
 
 		// an album (type "1") in a channel row
 		PointListViewAdapter rows = (PointListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		int albums = rowOf(rows, "1");
-		((GridView) rows.getView(albums, null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
-		assertEquals(View.VISIBLE, overlay.getVisibility());
-		waitForGone(overlay);
+		tapInRow(rows, albums, list, overlay);
 
 		// and the same album in the banner
 		tapInBanner(point, ((FirstList) rows.getItem(albums)).getItemList().get(0), overlay);
@@ -300,6 +294,19 @@ public class OldPointPageTest {
 			}
 		}
 		throw new AssertionError("no section " + key);
+	}
+
+	/** The point page's loading overlay. */
+	private static View loadingOverlay(FragmentActivity point) {
+		return point.getSupportFragmentManager().findFragmentByTag("juheFragment").getView()
+				.findViewById(R.id.loading_progress_background);
+	}
+
+	/** Taps the first item of a channel row and waits for the loading overlay to show and go. */
+	private static void tapInRow(PointListViewAdapter rows, int row, ListView list, View overlay) throws InterruptedException {
+		((GridView) rows.getView(row, null, list).findViewById(R.id.point_listview_item_gridview)).performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		waitForGone(overlay);
 	}
 
 	/** Taps bean in the point page's banner and waits for the loading overlay to show and go. */

@@ -106,15 +106,7 @@ public class RegisterActivityTest {
 
 	@Test
 	public void registrationKeepsThePasswordOutOfTheAddress() throws Exception {
-		List<ContentServer.Req> sent = new CopyOnWriteArrayList<>();
-		server.on("/regist/mobileRegist.do", q -> {
-			sent.add(q);
-			return ContentServer.Reply.text("text/plain; charset=utf-8", "success");
-		});
-		server.on("/api/register.action", q -> {
-			sent.add(q);
-			return ContentServer.Reply.json("{\"errtype\":\"0\"}");
-		});
+		List<ContentServer.Req> sent = registrations(server);
 		RegisterActivity phone = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		((AlbEditText) phone.findViewById(R.id.reg_phone_num)).setText("13900000006");
 		((AlbEditText) phone.findViewById(R.id.reg_sms_code)).setText("123456");
@@ -127,8 +119,27 @@ public class RegisterActivityTest {
 		mail.findViewById(R.id.reg_submit).performClick();
 		waitFor(() -> phone.isFinishing() && mail.isFinishing());
 		assertEquals(2, sent.size());
+		assertPasswordOutOfTheAddress(sent, "secret6");
+	}
+
+	/** Records each phone or e-mail registration the server takes, and answers it as done. */
+	public static List<ContentServer.Req> registrations(ContentServer server) {
+		List<ContentServer.Req> sent = new CopyOnWriteArrayList<>();
+		server.on("/regist/mobileRegist.do", q -> {
+			sent.add(q);
+			return ContentServer.Reply.text("text/plain; charset=utf-8", "success");
+		});
+		server.on("/api/register.action", q -> {
+			sent.add(q);
+			return ContentServer.Reply.json("{\"errtype\":\"0\"}");
+		});
+		return sent;
+	}
+
+	/** Each registration carried the password in its form body, and none in its address. */
+	public static void assertPasswordOutOfTheAddress(List<ContentServer.Req> sent, String password) {
 		for (ContentServer.Req q : sent) {
-			assertEquals("secret6", q.params.get("passWd"));
+			assertEquals(password, q.params.get("passWd"));
 			assertTrue(q.rawQuery, !q.rawQuery.contains("passWd"));
 		}
 	}
